@@ -1,0 +1,8 @@
+package jp.norvemex.mb.mimamorimap;
+
+/**
+ * Has no members. Nothing in it can be called or stored.
+ */
+public class DataBindingTriggerClass
+{
+}
