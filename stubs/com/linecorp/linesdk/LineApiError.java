@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the LINE SDK's com.linecorp.linesdk.LineApiError (see
+ * stubs/com/linecorp/linesdk/auth/LineLoginApi.java): the error part of a login result.
+ */
+package com.linecorp.linesdk;
+
+public class LineApiError {
+    private final String message;
+
+    public LineApiError(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public String toString() {
+        return "LineApiError{message='" + message + "'}";
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the LINE SDK's com.linecorp.linesdk.LineCredential (see
+ * stubs/com/linecorp/linesdk/auth/LineLoginApi.java).
+ */
+package com.linecorp.linesdk;
+
+public class LineCredential {
+    private final LineAccessToken accessToken;
+
+    public LineCredential(LineAccessToken accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public LineAccessToken getAccessToken() {
+        return accessToken;
+    }
+}
