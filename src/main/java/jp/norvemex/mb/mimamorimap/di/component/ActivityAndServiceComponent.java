@@ -8,6 +8,7 @@ import jp.norvemex.mb.mimamorimap.di.scope.ActivityAndServiceScope;
 import jp.norvemex.mb.mimamorimap.manager.geofence.GeoFenceMemberManager;
 import jp.norvemex.mb.mimamorimap.manager.geofence.GeoFenceTransitionByLocationManager;
 import jp.norvemex.mb.mimamorimap.manager.geofence.GeofenceTransitionManager;
+import jp.norvemex.mb.mimamorimap.receiver.NetworkStatusChangedReceiver;
 
 /**
  * Activity/Serviceの依存関係注入
@@ -22,4 +23,7 @@ public interface ActivityAndServiceComponent {
     // bindings. Injection never creates the manager itself.
     void inject(GeofenceTransitionManager manager);
     void inject(GeoFenceTransitionByLocationManager manager);
+
+    /** Receiver */
+    void inject(NetworkStatusChangedReceiver receiver);
 }

@@ -20,10 +20,12 @@ import jp.norvemex.mb.mimamorimap.manager.geofence.GeofenceTransitionManager_Mem
 import jp.norvemex.mb.mimamorimap.model.dao.GeoFenceLocalCacheDao;
 import jp.norvemex.mb.mimamorimap.model.dao.GeoFencePlaceDao;
 import jp.norvemex.mb.mimamorimap.model.dao.GeoFenceSendBodyDao;
+import jp.norvemex.mb.mimamorimap.receiver.NetworkStatusChangedReceiver;
+import jp.norvemex.mb.mimamorimap.receiver.NetworkStatusChangedReceiver_MembersInjector;
 
 /**
  * One instance shares three scoped DAO providers among the member injectors of the three geofence
- * managers. It can only be built through Builder.
+ * managers and the network status receiver. It can only be built through Builder.
  */
 public final class DaggerActivityAndServiceComponent implements ActivityAndServiceComponent {
   private Provider<GeoFenceLocalCacheDao> provideGeoFenceLocalCacheDaoProvider;
@@ -33,6 +35,7 @@ public final class DaggerActivityAndServiceComponent implements ActivityAndServi
   private MembersInjector<GeofenceTransitionManager> geofenceTransitionManagerMembersInjector;
   private MembersInjector<GeoFenceTransitionByLocationManager>
       geoFenceTransitionByLocationManagerMembersInjector;
+  private MembersInjector<NetworkStatusChangedReceiver> networkStatusChangedReceiverMembersInjector;
 
   private DaggerActivityAndServiceComponent(Builder builder) {
     initialize(builder);
@@ -78,6 +81,9 @@ public final class DaggerActivityAndServiceComponent implements ActivityAndServi
             provideGeoFenceLocalCacheDaoProvider,
             provideGeoFencePlaceDaoProvider,
             provideGeoFenceSendBodyDaoProvider);
+
+    this.networkStatusChangedReceiverMembersInjector =
+        NetworkStatusChangedReceiver_MembersInjector.create(provideGeoFenceSendBodyDaoProvider);
   }
 
   @Override
@@ -95,6 +101,11 @@ public final class DaggerActivityAndServiceComponent implements ActivityAndServi
   @Override
   public void inject(GeoFenceTransitionByLocationManager manager) {
     geoFenceTransitionByLocationManagerMembersInjector.injectMembers(manager);
+  }
+
+  @Override
+  public void inject(NetworkStatusChangedReceiver receiver) {
+    networkStatusChangedReceiverMembersInjector.injectMembers(receiver);
   }
 
   public static final class Builder {
