@@ -19,6 +19,7 @@ import jp.norvemex.mb.mimamorimap.databinding.ActivityBatteryRestrictedSettingsB
 import jp.norvemex.mb.mimamorimap.databinding.ActivityCreateUserBindingImpl;
 import jp.norvemex.mb.mimamorimap.databinding.ActivityEndOfServiceBindingImpl;
 import jp.norvemex.mb.mimamorimap.databinding.ActivityFinishBindingImpl;
+import jp.norvemex.mb.mimamorimap.databinding.ActivityHistoryMapBindingImpl;
 import jp.norvemex.mb.mimamorimap.databinding.ActivityLayoutBindingImpl;
 import jp.norvemex.mb.mimamorimap.databinding.ActivityMapsBindingImpl;
 import jp.norvemex.mb.mimamorimap.databinding.ActivityNoticeSpotBindingImpl;
@@ -203,6 +204,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VIEWMEMBERVIEWLAYOUT = 59;
 
+  private static final int LAYOUT_ACTIVITYHISTORYMAP = 60;
+
   /**
    * Translates an R.layout id, whose value comes from the resource build, into the local 1-based
    * id used by the switches. The 59 sets the starting capacity to the number of entries; the array
@@ -272,6 +275,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_actionbar_new, LAYOUT_VIEWACTIONBARNEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_group_information, LAYOUT_VIEWGROUPINFORMATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_member_view_layout, LAYOUT_VIEWMEMBERVIEWLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_history_map, LAYOUT_ACTIVITYHISTORYMAP);
   }
 
   /**
@@ -653,6 +657,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_member_view_layout is invalid. Received: " + tag);
       }
+      case  LAYOUT_ACTIVITYHISTORYMAP: {
+        if ("layout/activity_history_map_0".equals(tag)) {
+          return new ActivityHistoryMapBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_history_map is invalid. Received: " + tag);
+      }
     }
     // As in the first helper, only an id with no case in 51 through 59 reaches this line.
     return null;
@@ -837,6 +847,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_actionbar_new_0", R.layout.view_actionbar_new);
       sKeys.put("layout/view_group_information_0", R.layout.view_group_information);
       sKeys.put("layout/view_member_view_layout_0", R.layout.view_member_view_layout);
+      sKeys.put("layout/activity_history_map_0", R.layout.activity_history_map);
     }
   }
 }
