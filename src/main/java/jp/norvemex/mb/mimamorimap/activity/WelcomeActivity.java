@@ -24,6 +24,7 @@ import jp.norvemex.mb.mimamorimap.model.MaintenanceModel;
 import jp.norvemex.mb.mimamorimap.model.binding.ProgressStatus;
 import jp.norvemex.mb.mimamorimap.model.rest.ResponseModel;
 import jp.norvemex.mb.mimamorimap.network.AsyncOkHttpClient;
+import jp.norvemex.mb.mimamorimap.sbm_sso.SBM_SSO;
 import jp.norvemex.mb.mimamorimap.utils.CommonUtils;
 import jp.norvemex.mb.mimamorimap.utils.PermissionUtils;
 import jp.norvemex.mb.mimamorimap.utils.PreferenceUtils;
@@ -227,7 +228,7 @@ public class WelcomeActivity extends BaseAppCompatActivity {
 			if (!PreferenceUtils.isTutorial(this)) {
 				nextActivity = TutorialActivity.class;
 			} else {
-				SSOManager ssoManager = SSOManager.initSSO(this);
+				SBM_SSO ssoManager = SSOManager.initSSO(this);
 
 				if (ssoManager.isAccessTokenValid()) {
 					nextActivity = FirstSettingActivity.class;

@@ -108,7 +108,7 @@ public class InvitationConfirmFragment extends BaseMapsFragment {
         RequestBodyModel requestBodyModel = new RequestBodyModel();
         requestBodyModel.setIdGroup(mGroupModel.getIdGroup());
 
-        String groupUserVersion = getSelfGroupsUserVersion(mGroupModel);
+        Long groupUserVersion = getSelfGroupsUserVersion(mGroupModel);
         requestBodyModel.setGroupsUserVersion(groupUserVersion);
 
         return requestBodyModel;
