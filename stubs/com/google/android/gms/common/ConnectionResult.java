@@ -1,0 +1,23 @@
+/*
+ * Stand-in for Google Play services' com.google.android.gms.common.ConnectionResult: the outcome
+ * code of a GoogleApiClient connection or an availability check (Play services, a host program,
+ * is not here; see GoogleApiAvailability).
+ */
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+
+    public static final int SUCCESS = 0;
+    public static final int SERVICE_MISSING = 1;
+    public static final int SERVICE_VERSION_UPDATE_REQUIRED = 2;
+
+    private final int mErrorCode;
+
+    public ConnectionResult(int errorCode) {
+        mErrorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return mErrorCode;
+    }
+}

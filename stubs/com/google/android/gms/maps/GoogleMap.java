@@ -1,0 +1,145 @@
+/*
+ * Stand-in for Google Maps' com.google.android.gms.maps.GoogleMap (no map renderer or tile server
+ * is here). It draws nothing: it keeps its markers, circles and camera, turns a tap on its view
+ * into a map click at the tapped place, and finishes camera animations at once.
+ */
+package com.google.android.gms.maps;
+
+import android.graphics.Point;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GoogleMap {
+
+    public interface OnMapClickListener {
+        void onMapClick(LatLng latLng);
+    }
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    public interface OnMyLocationButtonClickListener {
+        boolean onMyLocationButtonClick();
+    }
+
+    public interface InfoWindowAdapter {
+        View getInfoWindow(Marker marker);
+
+        View getInfoContents(Marker marker);
+    }
+
+    public interface CancelableCallback {
+        void onFinish();
+
+        void onCancel();
+    }
+
+    private static final float MIN_ZOOM = 2;
+    private static final float MAX_ZOOM = 21;
+
+    private final View mView;
+    private final UiSettings mUiSettings = new UiSettings();
+    private final List<Marker> mMarkers = new ArrayList<>();
+    private final List<Circle> mCircles = new ArrayList<>();
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private CameraPosition mCameraPosition = new CameraPosition(new LatLng(0, 0), MIN_ZOOM);
+    private boolean mMyLocationEnabled;
+    private OnMapClickListener mOnMapClickListener;
+    private OnMarkerClickListener mOnMarkerClickListener;
+    private OnMyLocationButtonClickListener mOnMyLocationButtonClickListener;
+    private InfoWindowAdapter mInfoWindowAdapter;
+
+    GoogleMap(View view) {
+        mView = view;
+        view.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getActionMasked() == MotionEvent.ACTION_UP && mOnMapClickListener != null) {
+                    mOnMapClickListener.onMapClick(getProjection().fromScreenLocation(
+                            new Point((int) event.getX(), (int) event.getY())));
+                }
+                return true;
+            }
+        });
+    }
+
+    public UiSettings getUiSettings() {
+        return mUiSettings;
+    }
+
+    public CameraPosition getCameraPosition() {
+        return mCameraPosition;
+    }
+
+    public Projection getProjection() {
+        return new Projection(mCameraPosition, mView);
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        CameraPosition position = update.applyTo(mCameraPosition);
+        mCameraPosition = new CameraPosition(position.target,
+                Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, position.zoom)));
+    }
+
+    public void animateCamera(CameraUpdate update, CancelableCallback callback) {
+        animateCamera(update, 0, callback);
+    }
+
+    /** The camera is at its end at once; the callback hears so after the animation's time. */
+    public void animateCamera(CameraUpdate update, int durationMs, final CancelableCallback callback) {
+        moveCamera(update);
+        if (callback != null) {
+            mHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onFinish();
+                }
+            }, durationMs);
+        }
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(options, mMarkers);
+        mMarkers.add(marker);
+        return marker;
+    }
+
+    public Circle addCircle(CircleOptions options) {
+        Circle circle = new Circle(options, mCircles);
+        mCircles.add(circle);
+        return circle;
+    }
+
+    public void setMyLocationEnabled(boolean enabled) {
+        mMyLocationEnabled = enabled;
+    }
+
+    public void setOnMapClickListener(OnMapClickListener listener) {
+        mOnMapClickListener = listener;
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        mOnMarkerClickListener = listener;
+    }
+
+    public void setOnMyLocationButtonClickListener(OnMyLocationButtonClickListener listener) {
+        mOnMyLocationButtonClickListener = listener;
+    }
+
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
+        mInfoWindowAdapter = adapter;
+    }
+}

@@ -1,0 +1,43 @@
+/*
+ * Stand-in for Firebase's com.google.firebase.messaging.FirebaseMessaging. No push service is
+ * here to hold subscriptions, so the topics this device subscribes to are kept on the device, in
+ * SharedPreferences.
+ */
+package com.google.firebase.messaging;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class FirebaseMessaging {
+
+    private static final String PREFS_NAME = "com.google.firebase.messaging.FirebaseMessaging";
+    private static final String KEY_TOPICS = "topics";
+
+    private static FirebaseMessaging sInstance;
+
+    private final SharedPreferences mPreferences;
+
+    private FirebaseMessaging(Context context) {
+        mPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static synchronized FirebaseMessaging getInstance() {
+        if (sInstance == null) {
+            sInstance = new FirebaseMessaging(FirebaseApp.getInstance().getApplicationContext());
+        }
+        return sInstance;
+    }
+
+    public synchronized Task<Void> subscribeToTopic(String topic) {
+        Set<String> topics = new HashSet<>(mPreferences.getStringSet(KEY_TOPICS, new HashSet<String>()));
+        topics.add(topic);
+        mPreferences.edit().putStringSet(KEY_TOPICS, topics).apply();
+        return new Task<>(null);
+    }
+}
