@@ -82,10 +82,17 @@ public class GoogleMapController implements OnMapReadyCallback {
         mGoogleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
-                if (!(marker.getTag() instanceof MemberModel)) {
+                MemberModel memberModel = null;
+                if (mMemberModels != null) {
+                    for (MemberModel model : mMemberModels) {
+                        if (mMemberMarkers.get(model.getIdUser()) == marker) {
+                            memberModel = model;
+                        }
+                    }
+                }
+                if (memberModel == null) {
                     return false;
                 }
-                MemberModel memberModel = (MemberModel) marker.getTag();
                 boolean isDisasterGroup;
                 if (mMapsActivityController.isSosMap()) {
                     isDisasterGroup = !CommonUtils.isListEmpty(mMapsActivity.getInfoStatusModel().getUsersDisasters());
@@ -173,12 +180,18 @@ public class GoogleMapController implements OnMapReadyCallback {
     public void removePin() {
         mUserPinLatLng = null;
         mMemberModels = null;
-        mUserPin = null;
-        mMemberMarkers.clear();
-        mHelpUserMarkers.clear();
-        if (mGoogleMap != null) {
-            mGoogleMap.clear();
+        if (mUserPin != null) {
+            mUserPin.remove();
+            mUserPin = null;
         }
+        for (Marker marker : mMemberMarkers.values()) {
+            marker.remove();
+        }
+        mMemberMarkers.clear();
+        for (Marker marker : mHelpUserMarkers) {
+            marker.remove();
+        }
+        mHelpUserMarkers.clear();
     }
 
     /**
@@ -229,7 +242,7 @@ public class GoogleMapController implements OnMapReadyCallback {
     public void moveCamera(String idUser) {
         Marker marker = mMemberMarkers.get(idUser);
         if (mGoogleMap != null && marker != null) {
-            mGoogleMap.animateCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
+            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
         }
     }
 
@@ -258,7 +271,6 @@ public class GoogleMapController implements OnMapReadyCallback {
                     .title(memberModel.getNameUser())
                     .icon(BitmapDescriptorFactory.fromBitmap(ImageUtils.processingPin(mMapsActivity, memberModel.getUserIcon(mMapsActivity))))
                     .position(latLng));
-            marker.setTag(memberModel);
             mMemberMarkers.put(memberModel.getIdUser(), marker);
             if (focus == null || TextUtils.equals(idUser, memberModel.getIdUser())) {
                 focus = latLng;
