@@ -1,19 +1,13 @@
 /*
  * Stand-in for the Facebook SDK's com.facebook.FacebookSdk (Facebook's servers are not here; see
- * stubs/com/facebook/login/LoginManager.java).
+ * stubs/com/facebook/login/LoginManager.java). The stand-in login needs no set-up, so
+ * initializing does nothing.
  */
 package com.facebook;
 
 import android.content.Context;
 
 public class FacebookSdk {
-    private static Context applicationContext;
-
-    public static synchronized void sdkInitialize(Context context) {
-        applicationContext = context.getApplicationContext();
-    }
-
-    public static synchronized boolean isInitialized() {
-        return applicationContext != null;
+    public static void sdkInitialize(Context context) {
     }
 }

@@ -14,7 +14,6 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookActivity;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.FacebookSdk;
 
 import java.util.Collection;
 
@@ -31,9 +30,6 @@ public class LoginManager {
     private static LoginManager instance;
 
     public static synchronized LoginManager getInstance() {
-        if (!FacebookSdk.isInitialized()) {
-            throw new FacebookException("The SDK has not been initialized, make sure to call FacebookSdk.sdkInitialize() first.");
-        }
         if (instance == null) {
             instance = new LoginManager();
         }
