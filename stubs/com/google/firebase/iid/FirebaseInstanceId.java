@@ -1,9 +1,8 @@
 /*
  * Stand-in for Firebase's com.google.firebase.iid.FirebaseInstanceId. The push service that hands
  * out tokens is not here, so the token is made on the device the first time it is asked for and
- * kept in SharedPreferences, as the real one keeps them, until the app's
- * data is cleared. A new token goes to the app's FirebaseMessagingService (onNewToken), as the
- * real service sends it.
+ * kept in SharedPreferences, as the real one keeps it, until the app's data is cleared. A new
+ * token goes to the app's FirebaseMessagingService (onNewToken), as the real service sends it.
  */
 package com.google.firebase.iid;
 

@@ -1,7 +1,9 @@
 /*
  * Stand-in for Google Maps' com.google.android.gms.maps.GoogleMap (no map renderer or tile server
- * is here). It draws nothing: it keeps its markers, circles and camera, turns a tap on its view
- * into a map click at the tapped place, and finishes camera animations at once.
+ * is here). It draws nothing: it keeps its markers, circles and camera, and takes taps on its
+ * view: a tap on a marker (its 48 dp touch target above its position) is a marker click, any
+ * other tap a map click at the tapped place. Camera animations end at once; the camera-idle
+ * listener hears of each move after it ends.
  */
 package com.google.android.gms.maps;
 
@@ -29,6 +31,10 @@ public class GoogleMap {
 
     public interface OnMarkerClickListener {
         boolean onMarkerClick(Marker marker);
+    }
+
+    public interface OnCameraIdleListener {
+        void onCameraIdle();
     }
 
     public interface OnMyLocationButtonClickListener {
@@ -59,6 +65,7 @@ public class GoogleMap {
     private boolean mMyLocationEnabled;
     private OnMapClickListener mOnMapClickListener;
     private OnMarkerClickListener mOnMarkerClickListener;
+    private OnCameraIdleListener mOnCameraIdleListener;
     private OnMyLocationButtonClickListener mOnMyLocationButtonClickListener;
     private InfoWindowAdapter mInfoWindowAdapter;
 
@@ -67,13 +74,35 @@ public class GoogleMap {
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getActionMasked() == MotionEvent.ACTION_UP && mOnMapClickListener != null) {
-                    mOnMapClickListener.onMapClick(getProjection().fromScreenLocation(
-                            new Point((int) event.getX(), (int) event.getY())));
+                if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                    onTap((int) event.getX(), (int) event.getY());
                 }
                 return true;
             }
         });
+    }
+
+    /**
+     * The topmost (last added) marker under the tap gets it. Unless the marker click listener
+     * takes it, the camera moves to the marker and its info window opens.
+     */
+    private void onTap(int x, int y) {
+        Projection projection = getProjection();
+        float halfTarget = 24 * mView.getResources().getDisplayMetrics().density;
+        for (int i = mMarkers.size() - 1; i >= 0; i--) {
+            Marker marker = mMarkers.get(i);
+            Point anchor = projection.toScreenLocation(marker.getPosition());
+            if (Math.abs(x - anchor.x) <= halfTarget && y <= anchor.y && anchor.y - y <= 2 * halfTarget) {
+                if (mOnMarkerClickListener == null || !mOnMarkerClickListener.onMarkerClick(marker)) {
+                    animateCamera(CameraUpdateFactory.newLatLng(marker.getPosition()), null);
+                    marker.showInfoWindow();
+                }
+                return;
+            }
+        }
+        if (mOnMapClickListener != null) {
+            mOnMapClickListener.onMapClick(projection.fromScreenLocation(new Point(x, y)));
+        }
     }
 
     public UiSettings getUiSettings() {
@@ -89,9 +118,7 @@ public class GoogleMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        CameraPosition position = update.applyTo(mCameraPosition);
-        mCameraPosition = new CameraPosition(position.target,
-                Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, position.zoom)));
+        animateCamera(update, 0, null);
     }
 
     public void animateCamera(CameraUpdate update, CancelableCallback callback) {
@@ -100,15 +127,20 @@ public class GoogleMap {
 
     /** The camera is at its end at once; the callback hears so after the animation's time. */
     public void animateCamera(CameraUpdate update, int durationMs, final CancelableCallback callback) {
-        moveCamera(update);
-        if (callback != null) {
-            mHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
+        CameraPosition position = update.applyTo(mCameraPosition);
+        mCameraPosition = new CameraPosition(position.target,
+                Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, position.zoom)));
+        mHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
                     callback.onFinish();
                 }
-            }, durationMs);
-        }
+                if (mOnCameraIdleListener != null) {
+                    mOnCameraIdleListener.onCameraIdle();
+                }
+            }
+        }, durationMs);
     }
 
     public Marker addMarker(MarkerOptions options) {
@@ -133,6 +165,10 @@ public class GoogleMap {
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         mOnMarkerClickListener = listener;
+    }
+
+    public void setOnCameraIdleListener(OnCameraIdleListener listener) {
+        mOnCameraIdleListener = listener;
     }
 
     public void setOnMyLocationButtonClickListener(OnMyLocationButtonClickListener listener) {
