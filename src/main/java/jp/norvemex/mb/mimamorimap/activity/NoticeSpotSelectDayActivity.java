@@ -15,7 +15,7 @@ import jp.norvemex.mb.mimamorimap.R;
 import jp.norvemex.mb.mimamorimap.adapter.NoticeDaySelectListAdapter;
 import jp.norvemex.mb.mimamorimap.databinding.ActivityNoticeSpotSelectDayBinding;
 import jp.norvemex.mb.mimamorimap.utils.CommonUtils;
-import jp.norvemex.mb.mimamorimap.view.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 public class NoticeSpotSelectDayActivity extends BaseToolbarAppCompatActivity {
     private ActivityNoticeSpotSelectDayBinding mBinding;

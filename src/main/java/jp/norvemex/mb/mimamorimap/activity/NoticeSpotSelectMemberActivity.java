@@ -18,7 +18,7 @@ import jp.norvemex.mb.mimamorimap.databinding.ActivityNoticeSpotMemberEditBindin
 import jp.norvemex.mb.mimamorimap.model.GroupModel;
 import jp.norvemex.mb.mimamorimap.model.MemberModel;
 import jp.norvemex.mb.mimamorimap.utils.CommonUtils;
-import jp.norvemex.mb.mimamorimap.view.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 public class NoticeSpotSelectMemberActivity extends BaseToolbarAppCompatActivity {
     public static final String BUNDLE_SELECT_TYPE = "BUNDLE_SELECT_TYPE";

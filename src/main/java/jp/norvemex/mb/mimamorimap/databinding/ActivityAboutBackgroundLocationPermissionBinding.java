@@ -102,6 +102,6 @@ public abstract class ActivityAboutBackgroundLocationPermissionBinding extends V
   public static ActivityAboutBackgroundLocationPermissionBinding bind(@NonNull View view,
       @Nullable Object component) {
     // Wraps a view that is already inflated. The view must come from this same layout.
-    return ViewDataBinding.<ActivityAboutBackgroundLocationPermissionBinding>bind(component, view, R.layout.activity_about_background_location_permission);
+    return (ActivityAboutBackgroundLocationPermissionBinding) ViewDataBinding.bind(component, view, R.layout.activity_about_background_location_permission);
   }
 }

@@ -86,6 +86,6 @@ public abstract class ActivityAboutLocationPermissionBinding extends ViewDataBin
   public static ActivityAboutLocationPermissionBinding bind(@NonNull View view,
       @Nullable Object component) {
     // The view must have been inflated from activity_about_location_permission.
-    return ViewDataBinding.<ActivityAboutLocationPermissionBinding>bind(component, view, R.layout.activity_about_location_permission);
+    return (ActivityAboutLocationPermissionBinding) ViewDataBinding.bind(component, view, R.layout.activity_about_location_permission);
   }
 }

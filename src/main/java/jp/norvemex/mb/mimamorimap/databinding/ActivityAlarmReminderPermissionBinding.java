@@ -103,6 +103,6 @@ public abstract class ActivityAlarmReminderPermissionBinding extends ViewDataBin
   public static ActivityAlarmReminderPermissionBinding bind(@NonNull View view,
       @Nullable Object component) {
     // Binds a view that already exists. It must come from activity_alarm_reminder_permission.
-    return ViewDataBinding.<ActivityAlarmReminderPermissionBinding>bind(component, view, R.layout.activity_alarm_reminder_permission);
+    return (ActivityAlarmReminderPermissionBinding) ViewDataBinding.bind(component, view, R.layout.activity_alarm_reminder_permission);
   }
 }

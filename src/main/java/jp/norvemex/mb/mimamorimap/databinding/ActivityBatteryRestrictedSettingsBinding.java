@@ -99,6 +99,6 @@ public abstract class ActivityBatteryRestrictedSettingsBinding extends ViewDataB
   public static ActivityBatteryRestrictedSettingsBinding bind(@NonNull View view,
       @Nullable Object component) {
     // The view must come from activity_battery_restricted_settings.
-    return ViewDataBinding.<ActivityBatteryRestrictedSettingsBinding>bind(component, view, R.layout.activity_battery_restricted_settings);
+    return (ActivityBatteryRestrictedSettingsBinding) ViewDataBinding.bind(component, view, R.layout.activity_battery_restricted_settings);
   }
 }

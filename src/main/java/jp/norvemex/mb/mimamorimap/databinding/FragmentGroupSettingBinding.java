@@ -117,6 +117,6 @@ public abstract class FragmentGroupSettingBinding extends ViewDataBinding {
   public static FragmentGroupSettingBinding bind(@NonNull View view, @Nullable Object component) {
     // Binds a view that was already inflated from fragment_group_setting instead of inflating a
     // new one.
-    return ViewDataBinding.<FragmentGroupSettingBinding>bind(component, view, R.layout.fragment_group_setting);
+    return (FragmentGroupSettingBinding) ViewDataBinding.bind(component, view, R.layout.fragment_group_setting);
   }
 }

@@ -84,6 +84,6 @@ public abstract class FragmentIconSelectBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentIconSelectBinding bind(@NonNull View view, @Nullable Object component) {
     // Binds an existing view inflated from fragment_icon_select.
-    return ViewDataBinding.<FragmentIconSelectBinding>bind(component, view, R.layout.fragment_icon_select);
+    return (FragmentIconSelectBinding) ViewDataBinding.bind(component, view, R.layout.fragment_icon_select);
   }
 }

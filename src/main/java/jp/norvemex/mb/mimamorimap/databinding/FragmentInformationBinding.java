@@ -69,6 +69,6 @@ public abstract class FragmentInformationBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentInformationBinding bind(@NonNull View view, @Nullable Object component) {
     // Binds an existing view inflated from fragment_information.
-    return ViewDataBinding.<FragmentInformationBinding>bind(component, view, R.layout.fragment_information);
+    return (FragmentInformationBinding) ViewDataBinding.bind(component, view, R.layout.fragment_information);
   }
 }

@@ -96,6 +96,6 @@ public abstract class GroupEditItemBinding extends ViewDataBinding {
   public static GroupEditItemBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must have been inflated from group_edit_item. This wraps the existing view and does
     // not inflate a new one.
-    return ViewDataBinding.<GroupEditItemBinding>bind(component, view, R.layout.group_edit_item);
+    return (GroupEditItemBinding) ViewDataBinding.bind(component, view, R.layout.group_edit_item);
   }
 }

@@ -74,6 +74,6 @@ public abstract class GroupSelectItemBinding extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static GroupSelectItemBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<GroupSelectItemBinding>bind(component, view, R.layout.group_select_item);
+    return (GroupSelectItemBinding) ViewDataBinding.bind(component, view, R.layout.group_select_item);
   }
 }

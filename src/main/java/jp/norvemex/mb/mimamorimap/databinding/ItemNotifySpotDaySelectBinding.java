@@ -70,6 +70,6 @@ public abstract class ItemNotifySpotDaySelectBinding extends ViewDataBinding {
   @Deprecated
   public static ItemNotifySpotDaySelectBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return ViewDataBinding.<ItemNotifySpotDaySelectBinding>bind(component, view, R.layout.item_notify_spot_day_select);
+    return (ItemNotifySpotDaySelectBinding) ViewDataBinding.bind(component, view, R.layout.item_notify_spot_day_select);
   }
 }

@@ -84,6 +84,6 @@ public abstract class ViewActionBarTitleBinding extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static ViewActionBarTitleBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<ViewActionBarTitleBinding>bind(component, view, R.layout.view_action_bar_title);
+    return (ViewActionBarTitleBinding) ViewDataBinding.bind(component, view, R.layout.view_action_bar_title);
   }
 }
