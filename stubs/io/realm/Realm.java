@@ -1,15 +1,16 @@
 /*
- * Stand-in for Realm Java's io.realm.Realm (the served library's native core runs only on
- * Android devices): a small in-memory object store, one per configuration name, kept for the
- * life of the process. Entities are copied in and out field by field (reflection); a write
- * transaction works on a copy of the tables that commitTransaction makes current and close()
- * drops. Opening a configuration with a newer schema version runs its migration. Only the
- * members this app calls.
+ * Stand-in for Realm Java's io.realm.Realm (the served library's native core runs only on Android
+ * devices): a small in-memory object store, one per file a configuration names (the app's files
+ * folder and the name), kept for the life of the process. Entities are copied in and out field by
+ * field (reflection); a write transaction works on a copy of the tables that commitTransaction
+ * makes current and close() drops. Opening a configuration with a newer schema version runs its
+ * migration. Only the members this app calls.
  */
 package io.realm;
 
 import android.content.Context;
 
+import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -28,7 +29,7 @@ public class Realm {
     private static RealmConfiguration defaultConfiguration;
     private static final Map<String, Store> STORES = new HashMap<>();
 
-    /** The stored data of one configuration name. */
+    /** The stored data of one Realm file. */
     static class Store {
         long version;
         /** Committed tables; never changed in place, a commit replaces the whole map. */
@@ -53,14 +54,16 @@ public class Realm {
         if (context == null) {
             throw new IllegalArgumentException("Non-null context required.");
         }
-        if (applicationContext == null) {
-            applicationContext = context.getApplicationContext();
-            defaultConfiguration = new RealmConfiguration.Builder().build();
-        }
+        applicationContext = context.getApplicationContext();
+        defaultConfiguration = new RealmConfiguration.Builder().build();
     }
 
-    static synchronized boolean isInitialized() {
-        return applicationContext != null;
+    /**
+     * Where the app keeps its files; a stored Realm is known by this folder and its name. Null
+     * until init.
+     */
+    static synchronized File getFilesDir() {
+        return applicationContext == null ? null : applicationContext.getFilesDir();
     }
 
     public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
@@ -88,10 +91,10 @@ public class Realm {
      */
     private static Store openStore(RealmConfiguration configuration) {
         synchronized (STORES) {
-            Store store = STORES.get(configuration.getName());
+            Store store = STORES.get(configuration.getPath());
             if (store == null) {
                 store = new Store(configuration.getSchemaVersion());
-                STORES.put(configuration.getName(), store);
+                STORES.put(configuration.getPath(), store);
             } else if (store.version > configuration.getSchemaVersion()) {
                 throw new IllegalArgumentException(String.format("Realm on disk is newer than the one specified: v%d vs. v%d",
                         store.version, configuration.getSchemaVersion()));
@@ -109,7 +112,7 @@ public class Realm {
                         throw e;
                     }
                     store = new Store(configuration.getSchemaVersion());
-                    STORES.put(configuration.getName(), store);
+                    STORES.put(configuration.getPath(), store);
                 }
             }
             return store;

@@ -1,25 +1,27 @@
 /*
  * Stand-in for Realm Java's io.realm.RealmConfiguration (see stubs/io/realm/Realm.java): which
- * stored Realm to open (by name), its schema version, and what to do when the stored version is
- * older.
+ * stored Realm to open (the app's files folder and a name), its schema version, and what to do
+ * when the stored version is older.
  */
 package io.realm;
 
+import java.io.File;
+
 public class RealmConfiguration {
-    private final String name;
+    private final String path;
     private final long schemaVersion;
     private final RealmMigration migration;
     private final boolean deleteRealmIfMigrationNeeded;
 
     private RealmConfiguration(Builder builder) {
-        name = builder.name;
+        path = new File(builder.directory, builder.name).getPath();
         schemaVersion = builder.schemaVersion;
         migration = builder.migration;
         deleteRealmIfMigrationNeeded = builder.deleteRealmIfMigrationNeeded;
     }
 
-    String getName() {
-        return name;
+    String getPath() {
+        return path;
     }
 
     long getSchemaVersion() {
@@ -35,13 +37,15 @@ public class RealmConfiguration {
     }
 
     public static class Builder {
+        private final File directory;
         private String name = "default.realm";
         private long schemaVersion = 0;
         private RealmMigration migration;
         private boolean deleteRealmIfMigrationNeeded;
 
         public Builder() {
-            if (!Realm.isInitialized()) {
+            directory = Realm.getFilesDir();
+            if (directory == null) {
                 throw new IllegalStateException("Call `Realm.init(Context)` before creating a RealmConfiguration");
             }
         }
