@@ -12,6 +12,11 @@ public final class LocationSettingsRequest {
     public static final class Builder {
         private final List<LocationRequest> mRequests = new ArrayList<>();
 
+        /** Only shapes the resolution dialog, which the stand-in never shows. */
+        public Builder setAlwaysShow(boolean show) {
+            return this;
+        }
+
         public Builder addLocationRequest(LocationRequest request) {
             mRequests.add(request);
             return this;
