@@ -17,10 +17,9 @@ public class FirebaseApp {
         mApplicationContext = applicationContext;
     }
 
+    /** Called once as the process (in a Robolectric run, each test's application) starts. */
     public static synchronized FirebaseApp initializeApp(Context context) {
-        if (sInstance == null) {
-            sInstance = new FirebaseApp(context.getApplicationContext());
-        }
+        sInstance = new FirebaseApp(context.getApplicationContext());
         return sInstance;
     }
 

@@ -23,8 +23,6 @@ public class FirebaseInstanceId {
     private static final String PREFS_NAME = "com.google.firebase.iid.FirebaseInstanceId";
     private static final String KEY_TOKEN = "token";
 
-    private static FirebaseInstanceId sInstance;
-
     private final Context mContext;
     private final SharedPreferences mPreferences;
 
@@ -33,26 +31,28 @@ public class FirebaseInstanceId {
         mPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
-    public static synchronized FirebaseInstanceId getInstance() {
-        if (sInstance == null) {
-            sInstance = new FirebaseInstanceId(FirebaseApp.getInstance().getApplicationContext());
-        }
-        return sInstance;
+    /** Its state is all in SharedPreferences, so each call may give a new object. */
+    public static FirebaseInstanceId getInstance() {
+        return new FirebaseInstanceId(FirebaseApp.getInstance().getApplicationContext());
     }
 
-    public synchronized Task<InstanceIdResult> getInstanceId() {
-        String token = mPreferences.getString(KEY_TOKEN, null);
-        if (token == null) {
-            token = random(8) + ":" + random(105);
-            mPreferences.edit().putString(KEY_TOKEN, token).apply();
-            Intent messagingEvent = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
-                    .setPackage(mContext.getPackageName());
-            ResolveInfo service = mContext.getPackageManager().resolveService(messagingEvent, 0);
-            if (service != null) {
-                mContext.startService(new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN)
-                        .setClassName(service.serviceInfo.packageName, service.serviceInfo.name)
-                        .putExtra("token", token));
+    public Task<InstanceIdResult> getInstanceId() {
+        String token;
+        synchronized (FirebaseInstanceId.class) {
+            token = mPreferences.getString(KEY_TOKEN, null);
+            if (token != null) {
+                return new Task<>(new InstanceIdResult(token));
             }
+            token = random(8) + ":" + random(105);
+            mPreferences.edit().putString(KEY_TOKEN, token).commit();
+        }
+        Intent messagingEvent = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
+                .setPackage(mContext.getPackageName());
+        ResolveInfo service = mContext.getPackageManager().resolveService(messagingEvent, 0);
+        if (service != null) {
+            mContext.startService(new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN)
+                    .setClassName(service.serviceInfo.packageName, service.serviceInfo.name)
+                    .putExtra("token", token));
         }
         return new Task<>(new InstanceIdResult(token));
     }

@@ -19,25 +19,23 @@ public class FirebaseMessaging {
     private static final String PREFS_NAME = "com.google.firebase.messaging.FirebaseMessaging";
     private static final String KEY_TOPICS = "topics";
 
-    private static FirebaseMessaging sInstance;
-
     private final SharedPreferences mPreferences;
 
     private FirebaseMessaging(Context context) {
         mPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
-    public static synchronized FirebaseMessaging getInstance() {
-        if (sInstance == null) {
-            sInstance = new FirebaseMessaging(FirebaseApp.getInstance().getApplicationContext());
-        }
-        return sInstance;
+    /** Its state is all in SharedPreferences, so each call may give a new object. */
+    public static FirebaseMessaging getInstance() {
+        return new FirebaseMessaging(FirebaseApp.getInstance().getApplicationContext());
     }
 
-    public synchronized Task<Void> subscribeToTopic(String topic) {
-        Set<String> topics = new HashSet<>(mPreferences.getStringSet(KEY_TOPICS, new HashSet<String>()));
-        topics.add(topic);
-        mPreferences.edit().putStringSet(KEY_TOPICS, topics).apply();
+    public Task<Void> subscribeToTopic(String topic) {
+        synchronized (FirebaseMessaging.class) {
+            Set<String> topics = new HashSet<>(mPreferences.getStringSet(KEY_TOPICS, new HashSet<String>()));
+            topics.add(topic);
+            mPreferences.edit().putStringSet(KEY_TOPICS, topics).commit();
+        }
         return new Task<>(null);
     }
 }

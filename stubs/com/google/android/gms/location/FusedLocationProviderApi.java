@@ -22,10 +22,24 @@ import java.util.List;
 public class FusedLocationProviderApi {
 
     private final List<Forwarder> mForwarders = new ArrayList<>();
+    private Context mContext;
     private Location mMockLocation;
+
+    /**
+     * Updates and mocks belong to the application that asked for them: another one (in a
+     * Robolectric run, each test's) starts with none.
+     */
+    private void useContext(Context context) {
+        if (context != mContext) {
+            mContext = context;
+            mForwarders.clear();
+            mMockLocation = null;
+        }
+    }
 
     /** The newest location any provider (or a mock) has reported, or null if none has. */
     public Location getLastLocation(GoogleApiClient client) {
+        useContext(client.getContext());
         LocationManager locationManager = getLocationManager(client.getContext());
         Location best = mMockLocation;
         for (String provider : locationManager.getAllProviders()) {
@@ -43,6 +57,7 @@ public class FusedLocationProviderApi {
      */
     public PendingResult<Status> requestLocationUpdates(GoogleApiClient client, LocationRequest request,
             LocationListener listener) {
+        useContext(client.getContext());
         // A listener registered again gets only the new request.
         for (Forwarder old : new ArrayList<>(mForwarders)) {
             if (old.mListener == listener) {
@@ -62,6 +77,7 @@ public class FusedLocationProviderApi {
      * and geofences get it at once.
      */
     public PendingResult<Status> setMockLocation(GoogleApiClient client, Location location) {
+        useContext(client.getContext());
         mMockLocation = location;
         for (Forwarder forwarder : new ArrayList<>(mForwarders)) {
             forwarder.onLocationChanged(location);

@@ -41,9 +41,8 @@ public class GeofencingApi {
     }
 
     private final Map<String, Watched> mWatched = new LinkedHashMap<>();
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private Handler mHandler;
     private Context mContext;
-    private boolean mListening;
     private final android.location.LocationListener mLocationListener = new android.location.LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
@@ -66,6 +65,15 @@ public class GeofencingApi {
     /** A geofence added again under the same request id replaces the earlier one. */
     public PendingResult<Status> addGeofences(GoogleApiClient client, GeofencingRequest request,
             PendingIntent pendingIntent) {
+        if (client.getContext() != mContext) {
+            // Geofences belong to the application that added them: another one (in a Robolectric
+            // run, each test's) starts with none, watching its own LocationManager.
+            mWatched.clear();
+            mContext = client.getContext();
+            mHandler = new Handler(Looper.getMainLooper());
+            FusedLocationProviderApi.getLocationManager(mContext).requestLocationUpdates(
+                    LocationManager.PASSIVE_PROVIDER, 0, 0, mLocationListener, Looper.getMainLooper());
+        }
         for (Geofence geofence : request.mGeofences) {
             Watched watched = new Watched();
             watched.geofence = geofence;
@@ -75,12 +83,6 @@ public class GeofencingApi {
                     ? Long.MAX_VALUE : SystemClock.elapsedRealtime() + geofence.mExpirationDuration;
             remove(geofence.mRequestId);
             mWatched.put(geofence.mRequestId, watched);
-        }
-        mContext = client.getContext();
-        if (!mListening) {
-            mListening = true;
-            FusedLocationProviderApi.getLocationManager(mContext).requestLocationUpdates(
-                    LocationManager.PASSIVE_PROVIDER, 0, 0, mLocationListener, Looper.getMainLooper());
         }
         // The service starts from where the device is now, if it knows that.
         Location location = LocationServices.FusedLocationApi.getLastLocation(client);
