@@ -43,7 +43,7 @@ public class SpeedParameterFetcher {
         // fails.
         DeviceUtils.saveSpeedCountryVersion(context,countryCode);
 
-        requestUrl = String.format("%s%s?%s&%s&%s","https://api.speedmeter.example/_api/send/location","/appparam/speedparam", "ostype=android","countrycode=" + countryCode,"apiver=10");
+        requestUrl = String.format("%s%s?%s&%s&%s",System.getProperty("sdk.speedmeter.url", "https://api.speedmeter.example") + "/_api/send/location","/appparam/speedparam", "ostype=android","countrycode=" + countryCode,"apiver=10");
     }
 
     /**

@@ -63,7 +63,7 @@ public class UserCountryTask extends BaseCallableTask {
         Boolean isEu = null;
         String country = null;
         try {
-            URL url = new URL("https://api.geoip.example/v1/geoip/is-eu");
+            URL url = new URL(System.getProperty("sdk.geoip.url", "https://api.geoip.example") + "/v1/geoip/is-eu");
             conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             // 10 s limit each for connecting and for reading.
