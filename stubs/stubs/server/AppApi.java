@@ -168,9 +168,10 @@ public class AppApi {
         Account self = accountOf(token);
         switch (key) {
             case "GET info/status":
-                return infoStatus(self, token, null);
+                return infoStatus(self, token);
             case "GET info/statusWithGroup":
-                return infoStatus(self, token, memberGroup(self, query.get("idGroup")));
+                memberGroup(self, query.get("idGroup"));
+                return infoStatus(self, token);
             case "POST info/statusWithGroup":
                 return postStatusWithGroup(self, token, request);
             case "GET info/group/location":
@@ -181,7 +182,7 @@ public class AppApi {
                 return resign(self);
             case "POST account/popupread":
                 self.popups.clear();
-                return infoStatus(self, token, null);
+                return infoStatus(self, token);
             case "POST session/expireMock":
                 tokens.remove(token);
                 JsonObject expired = new JsonObject();
@@ -260,7 +261,7 @@ public class AppApi {
         }
         account.isPremium = num(request, "isPremium", 0);
         addLocation(account, request, -1, "");
-        return infoStatus(account, issueToken(account), null);
+        return infoStatus(account, issueToken(account));
     }
 
     private JsonObject signUp(JsonObject request, String method, String credential) {
@@ -284,7 +285,7 @@ public class AppApi {
                     && !nonce.substring(nonce.length() - 10).matches("\\d{10}") ? 1 : 0;
         }
         addLocation(account, request, -1, "");
-        return infoStatus(account, issueToken(account), null);
+        return infoStatus(account, issueToken(account));
     }
 
     private Account newAccount(JsonObject request, String method, String credential) {
@@ -314,7 +315,7 @@ public class AppApi {
         if (account == null) {
             throw new Failure(404, "Not exist");
         }
-        return infoStatus(account, issueToken(account), null);
+        return infoStatus(account, issueToken(account));
     }
 
     /** The SSO user's answer to the revival offer: promotion makes the account premium, demotion general. */
@@ -325,7 +326,7 @@ public class AppApi {
         }
         account.isPremium = premium;
         account.userVersion++;
-        return infoStatus(account, issueToken(account), null);
+        return infoStatus(account, issueToken(account));
     }
 
     private JsonObject deviceToken(JsonObject request) {
@@ -359,8 +360,7 @@ public class AppApi {
         self.isShareLocationToGroup = num(request, "isShareLocationToGroup", self.isShareLocationToGroup);
         self.isGetHelpNotification = num(request, "isGetHelpNotification", self.isGetHelpNotification);
         self.userVersion++;
-        String detailGroup = str(request, "idDetailNeededGroup");
-        return infoStatus(self, token, detailGroup == null ? null : groups.get(detailGroup));
+        return infoStatus(self, token);
     }
 
     private JsonObject resign(Account self) {
@@ -422,8 +422,8 @@ public class AppApi {
         if (groupsEntered(self) >= MAX_GROUPS_ENTERED) {
             throw new Failure(409, "Exceed limit");
         }
-        Group group = newGroup(self, name);
-        return infoStatus(self, token, group);
+        newGroup(self, name);
+        return infoStatus(self, token);
     }
 
     /** The debug "group registered" event: another (new) user makes a group and invites the caller. */
@@ -434,7 +434,7 @@ public class AppApi {
         Account owner = newAccount(request, "mock", null);
         Group group = newGroup(owner, owner.nameUser);
         invite(owner, group, self);
-        return infoStatus(self, token, null);
+        return infoStatus(self, token);
     }
 
     private Group newGroup(Account admin, String name) {
@@ -458,7 +458,7 @@ public class AppApi {
         checkName(name);
         group.nameGroup = name;
         group.groupVersion++;
-        return infoStatus(self, token, group);
+        return infoStatus(self, token);
     }
 
     private JsonObject deleteGroup(Account self, String token, JsonObject request) {
@@ -471,7 +471,7 @@ public class AppApi {
             }
         }
         removeGroup(group);
-        return infoStatus(self, token, null);
+        return infoStatus(self, token);
     }
 
     private JsonObject fireMember(Account self, String token, JsonObject request) {
@@ -490,7 +490,7 @@ public class AppApi {
         group.groupVersion++;
         popup(fired, "グループ「" + group.nameGroup + "」から外されました");
         notice(group, TYPE_INFORMATION, fired.nameUser + "さんがグループから外されました");
-        return infoStatus(self, token, group);
+        return infoStatus(self, token);
     }
 
     private JsonObject resignGroup(Account self, String token, JsonObject request) {
@@ -503,7 +503,7 @@ public class AppApi {
             throw new Failure(404, "Not exist");
         }
         leave(group, self);
-        return infoStatus(self, token, null);
+        return infoStatus(self, token);
     }
 
     /** Takes the user out of the group; an administrator hands the group on, or it ends with them. */
@@ -537,7 +537,7 @@ public class AppApi {
         Account invitee = accountByInviteId(str(request, "inviteIdUser"));
         checkAdmin(self, group);
         invite(self, group, invitee);
-        return infoStatus(self, token, group);
+        return infoStatus(self, token);
     }
 
     private void invite(Account inviter, Group group, Account invitee) {
@@ -574,11 +574,11 @@ public class AppApi {
             membership.invited = false;
             membership.groupsUserVersion++;
             notice(group, TYPE_INVITE, self.nameUser + "さんがグループに参加しました");
-            return infoStatus(self, token, group);
+            return infoStatus(self, token);
         }
         group.members.remove(self.idUser);
         notice(group, TYPE_INVITE, self.nameUser + "さんが招待を辞退しました");
-        return infoStatus(self, token, null);
+        return infoStatus(self, token);
     }
 
     private JsonObject cancelInvite(Account self, String token, JsonObject request) {
@@ -596,7 +596,7 @@ public class AppApi {
         group.members.remove(invitee.idUser);
         group.groupVersion++;
         notice(group, TYPE_INVITE, invitee.nameUser + "さんへの招待を取り消しました");
-        return infoStatus(self, token, group);
+        return infoStatus(self, token);
     }
 
     /** The group, which the user must have joined. */
@@ -696,17 +696,16 @@ public class AppApi {
 
     // ---- locations, SOS and disasters ----
 
-    /** The "send my location" post: stores the position and answers the status with the group. */
+    /** The "send my location" post: stores the position and answers the status. */
     private JsonObject postStatusWithGroup(Account self, String token, JsonObject request) {
-        Group group = null;
         String idGroup = str(request, "idGroup");
         if (idGroup != null) {
-            group = memberGroup(self, idGroup);
+            memberGroup(self, idGroup);
         } else if (num(request, "isIgnoreGroupNotExist", 0) != 1) {
             throw new Failure(404, "Group not exist");
         }
         addLocation(self, request, num(request, "sosStatus", -1), str(request, "sosMessage"));
-        return infoStatus(self, token, group);
+        return infoStatus(self, token);
     }
 
     private JsonObject sendSos(Account self, String token, JsonObject request) {
@@ -742,7 +741,7 @@ public class AppApi {
                 }
             }
         }
-        return infoStatus(self, token, only);
+        return infoStatus(self, token);
     }
 
     private void addLocation(Account account, JsonObject request, int sosStatus, String sosMessage) {
@@ -779,7 +778,7 @@ public class AppApi {
         }
         checkSharedGroup(self, target);
         target.isLocationDemand = 1;
-        return infoStatus(self, token, null);
+        return infoStatus(self, token);
     }
 
     /** The newest positions the user has sent (the app waits for one newer than its demand). */
@@ -887,7 +886,7 @@ public class AppApi {
         answer.add("helpUsersList", helpUsers);
         answer.add("usersDisasters", nearDisasters);
         answer.add("usersLocations", locations(self, self));
-        answer.add("infoStatus", infoStatus(self, token, null));
+        answer.add("infoStatus", infoStatus(self, token));
         return answer;
     }
 
@@ -1038,25 +1037,20 @@ public class AppApi {
 
     // ---- answers ----
 
-    /** InfoStatusModel of the user; detailGroup, if given, is sent first. */
-    private JsonObject infoStatus(Account self, String token, Group detailGroup) {
+    /** InfoStatusModel of the user, with every group the user is in or invited to. */
+    private JsonObject infoStatus(Account self, String token) {
         JsonObject status = new JsonObject();
         status.addProperty("capacityGroupCreate", Math.max(0, MAX_GROUPS_CREATED - groupsAdministered(self)));
         status.addProperty("capacityGroupEntry", Math.max(0, MAX_GROUPS_ENTERED - groupsEntered(self)));
         int unread = 0;
         int sos = 0;
         JsonArray groupList = new JsonArray();
-        if (detailGroup != null && groups.containsKey(detailGroup.idGroup)) {
-            groupList.add(group(detailGroup, self));
-        }
         for (Group group : groups.values()) {
             Membership membership = group.members.get(self.idUser);
             if (membership == null) {
                 continue;
             }
-            if (group != detailGroup) {
-                groupList.add(group(group, self));
-            }
+            groupList.add(group(group, self));
             unread += unread(group, self);
             for (Map.Entry<String, Membership> entry : group.members.entrySet()) {
                 Account member = accounts.get(entry.getKey());
