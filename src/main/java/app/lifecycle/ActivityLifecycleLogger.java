@@ -62,16 +62,16 @@ public class ActivityLifecycleLogger implements Application.ActivityLifecycleCal
             message = "isBackgroundLoggingTest is false. DO NOTHING.";
         } else if (!AppUtils.isBackgroundLoggingTestScheduled(context)) {
             message = "BackgroundLoggingTest isn't Scheduled. DO NOTHING.";
-        } else if (AppUtils.isNetworkTestEnabled(context) || AppUtils.isLocationOnlyEnabled(context)) {
-            if (FeatureFlags.isTrackingAllowed(context)) {
+        } else if (AppUtils.isNetworkTestEnabled(context) || AppUtils.isLocationOnlyTestEnabled(context)) {
+            if (FeatureFlags.isLoggingAllowed(context)) {
                 Logger.debug(logTag, "App Enter Background, Schedule Once");
                 // Both scheduling paths return early, so the skip message below is logged only
                 // when nothing was scheduled.
                 if (FeatureFlags.useJobScheduler) {
-                    TestScheduler.scheduleTest(context, "ACTION_NOTIFICATION_ALARM_APP_ENTER_BACKGROUND_OR_FOREGROUND", 889002);
+                    TestScheduler.scheduleJobOnce(context, "ACTION_NOTIFICATION_ALARM_APP_ENTER_BACKGROUND_OR_FOREGROUND", 889002);
                     return;
                 }
-                TestScheduler.scheduleAlarm(context, "ACTION_NOTIFICATION_ALARM_APP_ENTER_BACKGROUND_OR_FOREGROUND");
+                TestScheduler.scheduleAlarmOnce(context, "ACTION_NOTIFICATION_ALARM_APP_ENTER_BACKGROUND_OR_FOREGROUND");
                 return;
             } else {
                 message = "User in EU and DoNotTrackEuUser is set to true. DO NOTHING.";
@@ -110,32 +110,32 @@ public class ActivityLifecycleLogger implements Application.ActivityLifecycleCal
 
             if (hasLocationPermission) {
                 Logger.debug(logTag, "App Enter Foreground,Schedule Once");
-                String schedulerTag = LogScheduler.logTag;
+                String schedulerTag = LogScheduler.LOG_TAG;
                 Logger.info(schedulerTag, "appEnterForegroundExecuteLogging()");
                 // Refreshed before the interval check and again before runTask, so LogScheduler
                 // holds this context for each call.
                 LogScheduler.contextRef = new WeakReference<>(context);
-                if (LogScheduler.isWithinLogInterval(context)) {
+                if (LogScheduler.isLoggedRecently(context)) {
                     Logger.info(schedulerTag, "within log interval.");
                     return;
                 }
                 Logger.info(schedulerTag, "executeEnterForegroundLoggingOnce()");
                 LogScheduler.contextRef = new WeakReference<>(context);
                 // Location-only mode runs task 102 and returns without the throughput test.
-                if (AppUtils.isLocationOnlyEnabled(context)) {
-                    LogScheduler.runTask(102, 0);
+                if (AppUtils.isLocationOnlyTestEnabled(context)) {
+                    LogScheduler.sendDelayed(102, 0);
                     return;
                 }
                 Logger.info(schedulerTag, "enable locationOnly test is false.");
                 if (AppUtils.isNetworkTestEnabled(context)) {
-                    LogScheduler.runTask(102, 0);
+                    LogScheduler.sendDelayed(102, 0);
                 } else {
                     Logger.info(schedulerTag, "enable network test is false.");
                 }
                 if (AppUtils.isThroughputTestEnabled(context)) {
                     Logger.info(schedulerTag, "Execute throughput test after 30s.");
                     // The throughput test waits 30 s only when the network test runs first
-                    LogScheduler.runTask(101, AppUtils.isNetworkTestEnabled(context) ? 30000 : 0);
+                    LogScheduler.sendDelayed(101, AppUtils.isNetworkTestEnabled(context) ? 30000 : 0);
                     return;
                 }
                 Logger.info(schedulerTag, "enable throughput test is false.");

@@ -1,6 +1,6 @@
 package app.task;
 
-import app.device.info.StoppableTask;
+import app.device.info.BaseTask;
 
 import java.util.concurrent.ExecutorService;
 
@@ -20,7 +20,7 @@ public class StopTask implements Runnable {
 
     @Override
     public void run() {
-        for (StoppableTask task : taskRunner.tasks) {
+        for (BaseTask task : taskRunner.tasks) {
             task.stop();
         }
         taskRunner.tasks.clear();

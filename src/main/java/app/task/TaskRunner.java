@@ -6,10 +6,10 @@ import app.device.info.DeviceInfoTask;
 import app.device.info.DeviceInfoWorker;
 import app.device.info.FusedLocationTask;
 import app.device.info.LocationManagerTask;
-import app.device.info.LocationTask;
+import app.device.info.LocationBaseTask;
 import app.device.info.PowerStateMonitor;
 import app.device.info.PressureSensorTask;
-import app.device.info.StoppableTask;
+import app.device.info.BaseTask;
 import app.device.info.ThroughputTask2;
 import app.device.info.UserCountryTask;
 import app.device.info.WifiInfoTask;
@@ -42,7 +42,7 @@ import jp.co.lorrara.networkreachability.task.TelephonyTask;
  * One measurement session. Quick checks run in parallel, then worker tasks run on a private
  * message thread, ending in a single result callback.
  */
-public class TaskRunner implements LocationTask.TaskCallback, app.lifecycle.ResultListener {
+public class TaskRunner implements LocationBaseTask.TaskCallback, app.lifecycle.ResultListener {
 
     public static final String logTag = "b";
     public final Context context;
@@ -54,7 +54,7 @@ public class TaskRunner implements LocationTask.TaskCallback, app.lifecycle.Resu
     public final AtomicBoolean running;
     public final Map<String, Object> sharedData;
     public final MessageThread workerThread;
-    public final ArrayList<StoppableTask> tasks;
+    public final ArrayList<BaseTask> tasks;
     public final AtomicInteger progress;
     public CompletionListener listener;
     public ExecutorService executor;
@@ -156,7 +156,11 @@ public class TaskRunner implements LocationTask.TaskCallback, app.lifecycle.Resu
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        if (timeout) stopTasks(false);
+        if (timeout) {
+            // Marked running first, so the stop goes through and the failure is reported.
+            running.set(true);
+            stopTasks(false);
+        }
         for (BaseCallableTask task : callableTasks) {
             // The released flag keeps a task's resources from being freed twice.
             if (!task.released) {
@@ -181,7 +185,7 @@ public class TaskRunner implements LocationTask.TaskCallback, app.lifecycle.Resu
                     running.set(true);
                     // Hard limit: the whole session is stopped after 60 s.
                     mainHandler.postDelayed(new TimeoutTask(TaskRunner.this), 60000);
-                    ArrayList<StoppableTask> workerTasks = new ArrayList<>();
+                    ArrayList<BaseTask> workerTasks = new ArrayList<>();
                     workerTasks.add(new DeviceInfoWorker(context, sharedData, TaskRunner.this));
                     workerTasks.add(new WifiInfoTask(context, sharedData));
                     workerTasks.add(new DeviceInfoTask(context, sharedData));

@@ -5,8 +5,8 @@ import app.radio.FeatureFlags;
 import app.radio.Logger;
 import app.radio.PreferenceStore;
 import app.radio.TelephonyUtils;
-import app.throughput.model.SpeedParam;
-import app.throughput.model.SpeedParamLoader;
+import speed.parameter.detail.SpeedParam;
+import speed.parameter.detail.SpeedParamLoader;
 import speed.parameter.SpeedParameterFetcher;
 
 import android.content.Context;
@@ -59,8 +59,8 @@ public class MeasureJudge {
         int month = CalNowDate.get(Calendar.MONTH);
         int day = CalNowDate.get(Calendar.DATE);
 
-        String backgroundScheduleHours = new PreferenceStore(context).prefs.getString("pref_key_background_logging_hours", null);
-        String backgroundScheduleMinutes = new PreferenceStore(context).prefs.getString("pref_key_background_logging_minutes", null);
+        String backgroundScheduleHours = new PreferenceStore(context).preferences.getString("pref_key_background_logging_hours", null);
+        String backgroundScheduleMinutes = new PreferenceStore(context).preferences.getString("pref_key_background_logging_minutes", null);
 
         int[] nowBGSchedules = FeatureFlags.splitToInts(backgroundScheduleHours, ",");
         int[] nowBGScheduleMins = FeatureFlags.splitToInts(backgroundScheduleMinutes, ",");
@@ -137,10 +137,10 @@ public class MeasureJudge {
 
         long nowTime = nowCalendar.getTimeInMillis();
 
-        long speedLongTimeValue = new PreferenceStore(context).prefs.getLong("pref_config_speed_long_time", 0L);
+        long speedLongTimeValue = new PreferenceStore(context).preferences.getLong("pref_config_speed_long_time", 0L);
 
 
-        boolean isUpdateSpeedParam = new PreferenceStore(context).prefs.getBoolean("pref_is_update_speed_param", false);
+        boolean isUpdateSpeedParam = new PreferenceStore(context).preferences.getBoolean("pref_is_update_speed_param", false);
 
         // 前回更新時間の初期値は0
         // The parameters are refreshed unless they were already updated successfully today
@@ -195,7 +195,7 @@ public class MeasureJudge {
 
             // The stored flag is read rather than Chk, so a true left by an earlier successful
             // fetch also rebuilds the schedule.
-            boolean isUpdatedBGSpeedSchedule = new PreferenceStore(context).prefs.getBoolean("pref_is_update_speed_param", false);
+            boolean isUpdatedBGSpeedSchedule = new PreferenceStore(context).preferences.getBoolean("pref_is_update_speed_param", false);
 
             if (isUpdatedBGSpeedSchedule == true) {
 
@@ -282,7 +282,7 @@ public class MeasureJudge {
 
         } else {
 
-            int foregroundCount = new PreferenceStore(context).prefs.getInt("pref_key_foreground_logging_count", 0);
+            int foregroundCount = new PreferenceStore(context).preferences.getInt("pref_key_foreground_logging_count", 0);
 
             if (foregroundCount > 0) {
                 // decrement the logging count.
@@ -295,11 +295,11 @@ public class MeasureJudge {
 
 
                 // check the minimum interval sec for logging post
-                long prevLogTime = new PreferenceStore(context).prefs.getLong("pref_config_speed_last_speedtesting_time", 0L);
+                long prevLogTime = new PreferenceStore(context).preferences.getLong("pref_config_speed_last_speedtesting_time", 0L);
                 // The interval is in seconds. With the default 600, a test five minutes after the
                 // last one is skipped. The absolute difference also skips when the clock moved
                 // back within that span.
-                long defaultInterval = new PreferenceStore(context).prefs.getInt("pref_log_speed_interval_key", 600);
+                long defaultInterval = new PreferenceStore(context).preferences.getInt("pref_log_speed_interval_key", 600);
 
                 Calendar cal = new GregorianCalendar();
                 long nowCalendarDate = cal.getTimeInMillis();

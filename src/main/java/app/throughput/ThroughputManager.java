@@ -3,10 +3,10 @@ package app.throughput;
 import app.device.info.DeviceUtils;
 import app.radio.Logger;
 import speed.download.FileDownloader;
-import app.throughput.model.DetailParameter;
-import app.throughput.model.DetailParameterLoader;
-import app.throughput.model.SpeedParam;
-import app.throughput.model.SpeedParamLoader;
+import speed.parameter.detail.DetailParameter;
+import speed.parameter.detail.DetailParameterLoader;
+import speed.parameter.detail.SpeedParam;
+import speed.parameter.detail.SpeedParamLoader;
 import speed.parameter.ParamLookup;
 
 import android.content.Context;
@@ -134,7 +134,7 @@ public class ThroughputManager {
                     measureResult.startTime = new Date();
 
                     //download → analyze
-                    measureResult = new FileDownloader(param.url, context).download(measureResult);
+                    measureResult = new FileDownloader(param.downloadUrl, context).download(measureResult);
                     // measureResult is now the object FileDownloader returned. Its end time and
                     // paramId are set here, with paramId pointing at the tier-1 parameter.
                     measureResult.endTime = new Date();

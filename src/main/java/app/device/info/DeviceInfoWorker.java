@@ -19,7 +19,6 @@ import androidx.core.content.PermissionChecker;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 
-import app.callback.ResultHandler;
 import app.lifecycle.ResultListener;
 import app.radio.AdIdInfo;
 import app.radio.AppUtils;
@@ -41,9 +40,9 @@ import java.util.concurrent.TimeUnit;
 /**
  * Fills the caller's params map in place with device and session values, then returns. If the
  * worker is stopped later, it only notices before starting, since isStopped() is checked once at
- * the top. listener must also be a ResultHandler, because every early exit casts it to one.
+ * the top. Every early exit reports through listener.onCleansingRequired.
  */
-public class DeviceInfoWorker extends StoppableTask {
+public class DeviceInfoWorker extends BaseTask {
     public static final String TAG = "f";
     public Context context;
     public Map<String, Object> params;
@@ -85,8 +84,8 @@ public class DeviceInfoWorker extends StoppableTask {
         // With ad-ID collection off, the stored external ID (if any) is sent as is. With it on,
         // externalID comes only from the encoded advertising ID, so it is absent when Play
         // Services or the seeds are missing.
-        if(!new PreferenceStore(context).prefs.getBoolean("pref_enable_get_idfa", false)) {
-            String externalId = new PreferenceStore(context).prefs.getString("pref_external_id", null);
+        if(!new PreferenceStore(context).preferences.getBoolean("pref_enable_get_idfa", false)) {
+            String externalId = new PreferenceStore(context).preferences.getString("pref_external_id", null);
             if(externalId != null) {
                 params.put("externalID", externalId);
             }
@@ -95,18 +94,18 @@ public class DeviceInfoWorker extends StoppableTask {
             GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
             // Zero is ConnectionResult.SUCCESS, meaning Play Services is present and usable.
             if(availability != null && availability.isGooglePlayServicesAvailable(context) == 0) {
-                if(new PreferenceStore(context).prefs.getString("pref_encrypt_seeds", null) == null) {
+                if(new PreferenceStore(context).preferences.getString("pref_encrypt_seeds", null) == null) {
                     Logger.error(TAG, "seeds is null.skip get idfa.");
                 } else {
                     try {
                         AdIdInfo adidInfo = DeviceUtils.getAdvertisingIdInfo(context);
                         if(adidInfo != null) {
-                            String adid = adidInfo.id;
-                            int optoutFlag = adidInfo.optoutFlag;
+                            String adid = adidInfo.adId;
+                            int optoutFlag = adidInfo.limitAdTracking;
                             // The seeds are read again here. The null check above guarantees they
                             // are non-null at this point.
                             String encoded = DeviceUtils.encodeXorBase64(
-                                    new PreferenceStore(context).prefs.getString("pref_encrypt_seeds", null), adid);
+                                    new PreferenceStore(context).preferences.getString("pref_encrypt_seeds", null), adid);
                             params.put("externalID", encoded);
                             Logger.info(TAG, "adid:" + adid + ",optoutFlag:" + optoutFlag);
                         }
@@ -129,7 +128,7 @@ public class DeviceInfoWorker extends StoppableTask {
         // Each of the four restricted exits returns straight away. Keys added before the exit stay
         // in params, while everything after it is never collected.
         if(AppUtils.isRestricted(context) && airplaneMode == 1) {
-            ((ResultHandler) listener).onCleansingRequired();
+            listener.onCleansingRequired();
             return;
         }
         params.put("airplaneMode", airplaneMode);
@@ -143,8 +142,8 @@ public class DeviceInfoWorker extends StoppableTask {
         }
 
         PreferenceStore sessionStore = new PreferenceStore(context);
-        String sessionID = sessionStore.prefs.getString("pref_key_session_id", null);
-        long sessionExpire = sessionStore.prefs.getLong("pref_key_session_expire", 0L);
+        String sessionID = sessionStore.preferences.getString("pref_key_session_id", null);
+        long sessionExpire = sessionStore.preferences.getLong("pref_key_session_expire", 0L);
         // A new session starts when none is stored or the stored one has expired. The expired ID
         // is kept as the old session ID first.
         if(TextUtils.isEmpty(sessionID) || sessionExpire < System.currentTimeMillis()) {
@@ -165,7 +164,7 @@ public class DeviceInfoWorker extends StoppableTask {
         params.put("sessionID", sessionID);
 
         //old sessionID
-        String oldSessionID = new PreferenceStore(context).prefs.getString("pref_key_lorrara_old_sessionid", null);
+        String oldSessionID = new PreferenceStore(context).preferences.getString("pref_key_lorrara_old_sessionid", null);
         if(oldSessionID != null) {
             params.put("oldSessionID", oldSessionID);
         }
@@ -179,7 +178,7 @@ public class DeviceInfoWorker extends StoppableTask {
             } else {
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 if(connectivityManager != null) {
-                    mobileDataEnabled = Reflection.invoke(Boolean.class, ConnectivityManager.class, "getMobileDataEnabled",
+                    mobileDataEnabled = Reflection.invokeMethod(Boolean.class, ConnectivityManager.class, "getMobileDataEnabled",
                             connectivityManager, new Object[0]);
                 } else {
                     mobileDataEnabled = null;
@@ -192,7 +191,7 @@ public class DeviceInfoWorker extends StoppableTask {
         // than guessed, and no restricted exit happens.
         if(mobileDataEnabled != null) {
             if(AppUtils.isRestricted(context) && !mobileDataEnabled) {
-                ((ResultHandler) listener).onCleansingRequired();
+                listener.onCleansingRequired();
                 return;
             }else {
                 // Inverted on purpose: 1 means mobile data is off.
@@ -202,7 +201,7 @@ public class DeviceInfoWorker extends StoppableTask {
         }
 
         String localeCountryCode = Locale.getDefault().getCountry();
-        if(!DeviceUtils.isValidCode(localeCountryCode)) {
+        if(!DeviceUtils.isAlphabetic(localeCountryCode)) {
             localeCountryCode = null;
         }
         if(localeCountryCode != null) {
@@ -211,7 +210,7 @@ public class DeviceInfoWorker extends StoppableTask {
         }
 
         String localeLangCode = Locale.getDefault().getLanguage();
-        if(!DeviceUtils.isValidCode(localeLangCode)) {
+        if(!DeviceUtils.isAlphabetic(localeLangCode)) {
             localeLangCode = null;
         }
         if(localeLangCode != null) {
@@ -224,7 +223,7 @@ public class DeviceInfoWorker extends StoppableTask {
             // Currency.getInstance throws for a locale with no country, which is why the call is
             // caught and treated as no currency.
             localeCurrencyCode = Currency.getInstance(Locale.getDefault()).getCurrencyCode();
-            if(!DeviceUtils.isValidCode(localeCurrencyCode)) {
+            if(!DeviceUtils.isAlphabetic(localeCurrencyCode)) {
                 localeCurrencyCode = null;
             }
         } catch (Exception e) {
@@ -238,20 +237,20 @@ public class DeviceInfoWorker extends StoppableTask {
 
         String fixedSessionID = null;
         // The fixed session ID is withheld whenever do-not-track is set.
-        if(!new PreferenceStore(context).prefs.getBoolean("pref_key_is_do_not_track", false)) {
-            fixedSessionID = AppUtils.getFixedSessionId(context);
+        if(!new PreferenceStore(context).preferences.getBoolean("pref_key_is_do_not_track", false)) {
+            fixedSessionID = AppUtils.getSessionId(context);
             Logger.debug(TAG, "fixedSessionID:" + fixedSessionID);
         }
         if(fixedSessionID != null) {
             params.put("fixedSessionID", fixedSessionID);
         }
 
-        String subExternalId = new PreferenceStore(context).prefs.getString("pref_sub_external_id", null);
+        String subExternalId = new PreferenceStore(context).preferences.getString("pref_sub_external_id", null);
         if(subExternalId != null) {
             params.put("subExternalID", subExternalId);
         }
 
-        String genderFlag = new PreferenceStore(context).prefs.getString("pref_gender_flag", null);
+        String genderFlag = new PreferenceStore(context).preferences.getString("pref_gender_flag", null);
         if(genderFlag != null) {
             params.put("genderFlag", genderFlag);
             Logger.debug(TAG, "genderFlag:" + params.get("genderFlag"));
@@ -364,7 +363,7 @@ public class DeviceInfoWorker extends StoppableTask {
         if(standbyBucketType != null) {
             if(AppUtils.isRestricted(context) && (standbyBucketType == UsageStatsManager.STANDBY_BUCKET_RARE
                     || standbyBucketType == UsageStatsManager.STANDBY_BUCKET_NEVER)) {
-                ((ResultHandler) listener).onCleansingRequired();
+                listener.onCleansingRequired();
                 return;
             }
             params.put("standbyBucketType", standbyBucketType);
@@ -380,7 +379,7 @@ public class DeviceInfoWorker extends StoppableTask {
         }
         // Being on Wi-Fi only affects the restricted exit. No Wi-Fi key is sent.
         if(AppUtils.isRestricted(context) && isDeviceOnWifi) {
-            ((ResultHandler) listener).onCleansingRequired();
+            listener.onCleansingRequired();
             return;
         }
 
@@ -445,12 +444,12 @@ public class DeviceInfoWorker extends StoppableTask {
     }
 
     /**
-     * Returns the raw EXTRA_PLUGGED value, or null when the extra is absent.
+     * Returns the raw EXTRA_PLUGGED value, or null when the battery intent or the extra is absent.
      */
     private Integer getBatteryPluggedType(Context context){
         Integer batteryPluggedType = null;
         Intent intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
+        int plugged = intent != null ? intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1) : -1;
         if (plugged == -1)
             batteryPluggedType = null;
         else
@@ -459,12 +458,12 @@ public class DeviceInfoWorker extends StoppableTask {
     }
 
     /**
-     * Returns the raw EXTRA_STATUS value, or null when the extra is absent.
+     * Returns the raw EXTRA_STATUS value, or null when the battery intent or the extra is absent.
      */
     private Integer getBatteryChargeType(Context context){
         Integer batteryChargeType = null;
         Intent intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
+        int status = intent != null ? intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1) : -1;
         if (status == -1)
             batteryChargeType = null;
         else

@@ -220,7 +220,7 @@ public final class DeviceUtils {
      * logged and give false.
      */
     public static boolean sendLogFile(Context context, File file) {
-		String sender = AppUtils.getSenderId(context);
+		String sender = AppUtils.getAuthToken(context);
 		PreferenceStore preferenceStore = new PreferenceStore(context);
         String appOptionInfo = preferenceStore.preferences.getString("pref_key_speed_send_log_appptioninfo", "");
 		preferenceStore = new PreferenceStore(context);

@@ -144,21 +144,21 @@ public abstract class LocationBaseTask extends BaseTask {
                 Logger.info(TaskRunner.logTag, "SingleLocationTask finished");
 
                 // Once the last mandatory task is done, queue the follow-up tasks
-                if (taskRunner.mandatoryTasks.decrementAndGet() == 0 && taskRunner.isPrepared.get()) {
-                    ArrayList<Runnable> tasks = new ArrayList<>();
+                if (taskRunner.progress.decrementAndGet() == 0 && taskRunner.running.get()) {
+                    ArrayList<BaseTask> tasks = new ArrayList<>();
                     // Simple mode stores with a null result map. Comparison and throughput modes
                     // are checked independently, so both can add tasks.
-                    if (AppUtils.isSimpleMode(taskRunner.context)) {
-                        tasks.add(new DataStoreTask(taskRunner.context, null, taskRunner.networkType, taskRunner.params));
+                    if (AppUtils.isLocationOnlyTestEnabled(taskRunner.context)) {
+                        tasks.add(new DataStoreTask(taskRunner.context, null, taskRunner.durationSec, taskRunner.sharedData));
                     } else {
-                        if (AppUtils.isComparisonMode(taskRunner.context)) {
-                            int networkType = taskRunner.networkType;
+                        if (AppUtils.isNetworkTestEnabled(taskRunner.context)) {
+                            int networkType = taskRunner.durationSec;
                             // Comparison runs only for these network types. For any other type,
                             // only the FinalizeTask is queued.
                             if (12 == networkType || 19 == networkType || 51 == networkType || 52 == networkType) {
                                 Context runnerContext = taskRunner.context;
-                                Map<String, Object> params = taskRunner.params;
-                                int secondNetworkType = taskRunner.secondNetworkType;
+                                Map<String, Object> params = taskRunner.sharedData;
+                                int secondNetworkType = taskRunner.extraCount;
                                 // Each pass shares one result map, so the store step saves what
                                 // the radio and state tasks wrote into it. The second pass uses
                                 // secondNetworkType, 2000 ms after the first.
@@ -173,12 +173,12 @@ public abstract class LocationBaseTask extends BaseTask {
                                 tasks.add(new DataStoreTask(runnerContext, secondResult, secondNetworkType, params));
                             }
                         }
-                        if (AppUtils.isThroughputMode(taskRunner.context)) {
-                            int networkType = taskRunner.networkType;
+                        if (AppUtils.isThroughputTestEnabled(taskRunner.context)) {
+                            int networkType = taskRunner.durationSec;
                             if (31 == networkType) {
                                 Context runnerContext = taskRunner.context;
-                                Map<String, Object> params = taskRunner.params;
-                                int secondNetworkType = taskRunner.secondNetworkType;
+                                Map<String, Object> params = taskRunner.sharedData;
+                                int secondNetworkType = taskRunner.extraCount;
                                 HashMap<String, Object> firstResult = new HashMap<>();
                                 // First pass records cell info; the second pass measures
                                 // throughput and records state under secondNetworkType.
@@ -205,7 +205,7 @@ public abstract class LocationBaseTask extends BaseTask {
                     taskRunner.executor.execute(new CleanseTask(taskRunner));
                     taskRunner.executor.shutdown();
                 }
-                Logger.info(TaskRunner.logTag, "mandatoryTasks:" + String.valueOf(taskRunner.mandatoryTasks.get()));
+                Logger.info(TaskRunner.logTag, "mandatoryTasks:" + String.valueOf(taskRunner.progress.get()));
 
                 Location resultLocation = lastLocation;
                 Logger.verbose(TAG, "notifyToApp called.");

@@ -45,7 +45,7 @@ public class ThroughputTask extends BaseTask {
     public void releaseResource() {
         Logger.debug(TAG, "releaseResource");
         if (speedTester != null) {
-            SpmsTools.INSTANCE.isRunning = false;
+            SpmsTools.INSTANCE.inProgress = false;
             SpmsTools.INSTANCE.jniCancelMeasure();
         }
     }

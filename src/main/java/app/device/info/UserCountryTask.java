@@ -58,7 +58,7 @@ public class UserCountryTask extends BaseCallableTask {
      * A non-200 response throws IOException. A response without "isEU" returns null.
      */
     public final Boolean fetchCountry() throws IOException, JSONException {
-        final String senderId = AppUtils.getSenderId(this.context);
+        final String senderId = AppUtils.getAuthToken(this.context);
         HttpURLConnection conn = null;
         Boolean isEu = null;
         String country = null;

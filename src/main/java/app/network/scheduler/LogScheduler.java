@@ -61,7 +61,7 @@ public class LogScheduler {
                 }
             });
 
-    public static final TaskRunner.ResultListener stopListener = new TaskRunner.ResultListener() {
+    public static final TaskRunner.CompletionListener stopListener = new TaskRunner.CompletionListener() {
         @Override
         public void onResult(int status, boolean isSuccessful) {
             Logger.debug(LOG_TAG, "stop");

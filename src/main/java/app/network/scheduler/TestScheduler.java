@@ -46,7 +46,7 @@ public class TestScheduler {
                 // In location-only mode only the background job is scheduled and throughput is
                 // never scheduled.
                 scheduleJobPeriodic(context, interval - (60 * 1000), "ACTION_NOTIFICATION_ALARM_BACKGROUND", 889001);
-                if(AppUtils.isExpandJobPostDelayEnabled(context)) {
+                if(AppUtils.isExpandLogEnabled(context)) {
                     // Two extra one-shot jobs, run at least 5 and 10 minutes from now.
                     scheduleJobDelayed(context, "ACTION_NOTIFICATION_ALARM_BACKGROUND_EXPAND_JOB_POST_DELAY_ONE", 889005,5);
                     scheduleJobDelayed(context, "ACTION_NOTIFICATION_ALARM_BACKGROUND_EXPAND_JOB_POST_DELAY_TWO", 889008,10);
@@ -58,7 +58,7 @@ public class TestScheduler {
                     // the default this gives 1,740,000 and 1,860,000 ms, so the two tests fall at
                     // different times.
                     scheduleJobPeriodic(context, interval - (60 * 1000), "ACTION_NOTIFICATION_ALARM_BACKGROUND", 889001);
-                    if(AppUtils.isExpandJobPostDelayEnabled(context)) {
+                    if(AppUtils.isExpandLogEnabled(context)) {
                         scheduleJobDelayed(context, "ACTION_NOTIFICATION_ALARM_BACKGROUND_EXPAND_JOB_POST_DELAY_ONE", 889005,5);
                         scheduleJobDelayed(context, "ACTION_NOTIFICATION_ALARM_BACKGROUND_EXPAND_JOB_POST_DELAY_TWO", 889008,10);
                     }

@@ -213,8 +213,8 @@ public class NetworkConnectivity {
         // Without job scheduler support, previously scheduled tests are cancelled. With it, tests
         // are rescheduled only when a reschedule is flagged, not all jobs are scheduled, and
         // location permission is held.
-        if (AppUtils.isJobSchedulerSupported(appContext)) {
-            if (AppUtils.isRescheduleNeeded(appContext) && !TestScheduler.allJobsScheduled(appContext)) {
+        if (FeatureFlags.useJobScheduler) {
+            if (AppUtils.isBackgroundLoggingTestScheduled(appContext) && !TestScheduler.allJobsScheduled(appContext)) {
                 if (DeviceUtils.hasLocationPermission(context)) {
                     Log.d("NetworkConnectivity", "Reschedule the sdk is running.");
                     TestScheduler.scheduleAllTests(context);
@@ -289,7 +289,7 @@ public class NetworkConnectivity {
                 Logger.debug(LogScheduler.LOG_TAG, "logOnce()");
                 LogScheduler.contextRef = new WeakReference<>(context);
                 // Nothing is scheduled if the last log falls within the configured interval.
-                if (LogScheduler.isWithinLogInterval(context)) {
+                if (LogScheduler.isLoggedRecently(context)) {
                     Logger.debug(LogScheduler.LOG_TAG, "within log interval.");
                     return;
                 }
@@ -297,21 +297,21 @@ public class NetworkConnectivity {
                 LogScheduler.contextRef = new WeakReference<>(context);
                 // Location-only mode queues message 103 immediately and returns; network and
                 // throughput tests are not queued.
-                if (AppUtils.isLocationOnlyTest(context)) {
-                    LogScheduler.scheduleOnce(103, 0);
+                if (AppUtils.isLocationOnlyTestEnabled(context)) {
+                    LogScheduler.sendDelayed(103, 0);
                     return;
                 }
                 Logger.debug(LogScheduler.LOG_TAG, "enable locationOnly test is false.");
-                if (AppUtils.isNetworkTest(context)) {
-                    LogScheduler.scheduleOnce(103, 0);
+                if (AppUtils.isNetworkTestEnabled(context)) {
+                    LogScheduler.sendDelayed(103, 0);
                 } else {
                     Logger.debug(LogScheduler.LOG_TAG, "enable network test is false.");
                 }
-                if (AppUtils.isThroughputTest(context)) {
+                if (AppUtils.isThroughputTestEnabled(context)) {
                     Logger.debug(LogScheduler.LOG_TAG, "Execute throughput test after 30s.");
                     // When the network test was also queued, the throughput test (101) is given a
                     // delay of 30000 instead of 0, so the two runs do not start together.
-                    LogScheduler.scheduleOnce(101, AppUtils.isNetworkTest(context) ? 30000 : 0);
+                    LogScheduler.sendDelayed(101, AppUtils.isNetworkTestEnabled(context) ? 30000 : 0);
                     return;
                 }
                 Logger.debug(LogScheduler.LOG_TAG, "enable throughput test is false.");
@@ -366,7 +366,7 @@ public class NetworkConnectivity {
 
                     LogScheduler.contextRef = new WeakReference<>(context);
                     Logger.info(LogScheduler.LOG_TAG, "Schedule periodic using ServiceScheduledExecutor start");
-                    if (AppUtils.isLocationOnlyTest(context)) {
+                    if (AppUtils.isLocationOnlyTestEnabled(context)) {
                         // Location-only mode schedules code 100 with no offset and skips the
                         // throughput test.
                         LogScheduler.schedulePeriodic(minute, 100, 0L);
@@ -375,17 +375,17 @@ public class NetworkConnectivity {
 
                     Logger.info(LogScheduler.LOG_TAG, "isEnableLocationOnlyTest is false.");
 
-                    if (AppUtils.isNetworkTest(context)) {
+                    if (AppUtils.isNetworkTestEnabled(context)) {
                         LogScheduler.schedulePeriodic(minute, 100, 0L);
                     } else {
                         Logger.info(LogScheduler.LOG_TAG, "isEnableNetworkTest is false.");
                     }
 
-                    if (AppUtils.isThroughputTest(context)) {
+                    if (AppUtils.isThroughputTestEnabled(context)) {
                         // The throughput test is offset by 30 only when the network test is also
                         // scheduled.
                         LogScheduler.schedulePeriodic(minute, 101,
-                                AppUtils.isNetworkTest(context) ? 30L : 0L);
+                                AppUtils.isNetworkTestEnabled(context) ? 30L : 0L);
                     } else {
                         Logger.info(LogScheduler.LOG_TAG, "isEnableNetworkTest is false.");
                     }
@@ -431,7 +431,7 @@ public class NetworkConnectivity {
 
                 // All tests are scheduled before the optional looper broadcast.
                 TestScheduler.scheduleAllTests(context);
-                if(AppUtils.isLooperEnabled(context)) {
+                if(AppUtils.isBackgroundLoggingTest(context)) {
                     Intent intent = new Intent("jp.co.lorrara.networkreachability.ACTION_LOOPER");
                     // The explicit component sends the broadcast only to the receiver in the
                     // calling app's own package.
@@ -477,7 +477,7 @@ public class NetworkConnectivity {
         AppUtils.setForegroundFlag(context, false);
         // Only one mechanism is torn down, chosen by the same support check that initializeSdk
         // uses.
-        if (AppUtils.isJobSchedulerSupported(context)) {
+        if (FeatureFlags.useJobScheduler) {
             TestScheduler.cancelAllTests(context);
         } else {
             ArrayList<ScheduledExecutorService> executors = LogScheduler.executors;

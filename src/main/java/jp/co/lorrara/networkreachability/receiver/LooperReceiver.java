@@ -31,10 +31,10 @@ public class LooperReceiver extends BroadcastReceiver {
         looperHandler.sendMessageDelayed(message, 60000L);
 
         final PreferenceStore preferenceStore = new PreferenceStore(context);
-        final long lastRun = preferenceStore.sharedPreferences.getLong("pref_looper_receiver", 0L);
+        final long lastRun = preferenceStore.preferences.getLong("pref_looper_receiver", 0L);
         final long currentTimeMillis = System.currentTimeMillis();
         final boolean shouldRun = currentTimeMillis - lastRun >= 300000L;
-        if (shouldRun && AppUtils.isSdkAllowed(context) && AppUtils.isLooperEnabled(context)) {
+        if (shouldRun && FeatureFlags.isLoggingAllowed(context) && AppUtils.isBackgroundLoggingTest(context)) {
             final String schedulerTag = TestScheduler.LOG_TAG;
             if (FeatureFlags.useJobScheduler) {
                 TestScheduler.scheduleJobOnce(context, "ACTION_NOTIFICATION_ALARM_LOOPER", 889010);
@@ -54,7 +54,7 @@ public class LooperReceiver extends BroadcastReceiver {
             @Override
             public boolean handleMessage(final Message msg) {
                 final Context context = (Context) msg.obj;
-                if (AppUtils.isSdkAllowed(context) && AppUtils.isLooperEnabled(context)) {
+                if (FeatureFlags.isLoggingAllowed(context) && AppUtils.isBackgroundLoggingTest(context)) {
                     final Intent intent = new Intent("jp.co.lorrara.networkreachability.ACTION_LOOPER");
                     intent.setComponent(new ComponentName(context.getPackageName(), LooperReceiver.class.getName()));
                     context.sendBroadcast(intent);

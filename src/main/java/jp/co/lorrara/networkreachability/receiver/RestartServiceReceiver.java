@@ -45,23 +45,23 @@ public class RestartServiceReceiver extends BroadcastReceiver {
                 if (AppUtils.isSdkInitialized(context)) {
                     // reschedule the sdk if needed.
                     Logger.info(logTag, "Reschedule the sdk if needed.");
-                    NetworkConnectivity.initializeSdk(context.getApplicationContext(), AppUtils.getSdkConfig(context), true);
+                    NetworkConnectivity.initializeSdk(context.getApplicationContext(), AppUtils.isConsoleLogEnabled(context), true);
                 }
                 break;
             }
             case Intent.ACTION_MY_PACKAGE_REPLACED: {
                 preferenceStore = new PreferenceStore(context);
-                final boolean shiftDone = preferenceStore.sharedPreferences.getBoolean("pref_preference_shift", false);
+                final boolean shiftDone = preferenceStore.preferences.getBoolean("pref_preference_shift", false);
                 // shift the preferences once
                 if (!shiftDone) {
                     Logger.info(logTag, "Shift preferences when the package updated.");
-                    new PreferenceStore(context).shiftPreferences(context);
+                    new PreferenceStore(context).migrate(context);
                 }
 
                 // reboot the sdk after the package update if required
-                if (AppUtils.isSdkInitialized(context) && AppUtils.isUpdateRequired(context)) {
+                if (AppUtils.isSdkInitialized(context) && AppUtils.isBackgroundLoggingTestScheduled(context)) {
                     Logger.info(logTag, "Reboot the sdk when the package updated.");
-                    NetworkConnectivity.initializeSdk(context.getApplicationContext(), AppUtils.getSdkConfig(context),
+                    NetworkConnectivity.initializeSdk(context.getApplicationContext(), AppUtils.isConsoleLogEnabled(context),
                             true);
                     NetworkConnectivity.stopLogPeriodic();
                     NetworkConnectivity.logBackgroundPeriodic();

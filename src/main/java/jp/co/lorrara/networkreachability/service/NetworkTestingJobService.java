@@ -21,7 +21,7 @@ import jp.co.lorrara.networkreachability.receiver.LooperReceiver;
 /**
  * This is a class uses JobScheduler API, runs jobs on scheduled execution time.
  */
-public class NetworkTestingJobService extends JobService implements TaskRunner.ResultListener {
+public class NetworkTestingJobService extends JobService implements TaskRunner.CompletionListener {
 
     public static String logTag = "NetworkTestingJobService";
     public final ArrayList<Pair<JobParameters, TaskRunner>> runningJobs = new ArrayList<>();
@@ -79,7 +79,7 @@ public class NetworkTestingJobService extends JobService implements TaskRunner.R
             // Update scheduler for subsequent runs to occur at steady-state interval
             final String actionStr = TestScheduler.LOG_TAG;
             final PreferenceStore preferenceStore = new PreferenceStore(this);
-            final int intervalSec = preferenceStore.sharedPreferences.getInt("pref_log_interval_key", 1800);
+            final int intervalSec = preferenceStore.preferences.getInt("pref_log_interval_key", 1800);
             int intervalMsec = intervalSec * 1000;
 
             if (FeatureFlags.useJobScheduler) {
@@ -99,9 +99,9 @@ public class NetworkTestingJobService extends JobService implements TaskRunner.R
             if (AppUtils.isNewSession(getApplicationContext())) {
                 new PreferenceStore(getApplicationContext()).put("pref_key_maxbackground_in_onesession", 1);
             } else {
-                final int appNumberOfBackgroundExpand = new PreferenceStore(getApplicationContext()).sharedPreferences
+                final int appNumberOfBackgroundExpand = new PreferenceStore(getApplicationContext()).preferences
                         .getInt("pref_key_maxbackground_in_onesession", 0);
-                if (appNumberOfBackgroundExpand > (AppUtils.isLooperEnabled(getApplicationContext()) ? 288 : 60)) {
+                if (appNumberOfBackgroundExpand > (AppUtils.isBackgroundLoggingTest(getApplicationContext()) ? 288 : 60)) {
                     Logger.info(logTag, "Background logging is skipped");
                     return false;
                 } else {
@@ -113,7 +113,7 @@ public class NetworkTestingJobService extends JobService implements TaskRunner.R
         }
         if ("ACTION_NOTIFICATION_ALARM_APP_ENTER_BACKGROUND_OR_FOREGROUND".equals(bgAction)) {
             final PreferenceStore preferenceStore = new PreferenceStore(getApplicationContext());
-            final long foregroundLogLastRunningTime = preferenceStore.sharedPreferences
+            final long foregroundLogLastRunningTime = preferenceStore.preferences
                     .getLong("pref_key_foreground_log_runing_time", 0L);
             Logger.info(logTag, String.valueOf(foregroundLogLastRunningTime));
             preferenceStore
@@ -132,8 +132,8 @@ public class NetworkTestingJobService extends JobService implements TaskRunner.R
 
         // Start any registered tasks that are due
         taskRunner.startTasks();
-        if (AppUtils.isLooperEnabled(getApplicationContext())) {
-            final int prefMyPid = new PreferenceStore(getApplicationContext()).sharedPreferences
+        if (AppUtils.isBackgroundLoggingTest(getApplicationContext())) {
+            final int prefMyPid = new PreferenceStore(getApplicationContext()).preferences
                     .getInt("pref_my_pid", 0);
             if (prefMyPid != android.os.Process.myPid()) {
                 Logger.debug(logTag, "restart looper receiver");

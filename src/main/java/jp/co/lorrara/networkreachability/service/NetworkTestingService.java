@@ -14,7 +14,7 @@ import android.os.PowerManager;
  * This is a class extends {@link Service}.
  * SDK uses this to run a network test for the action of the starting intent.
  */
-public class NetworkTestingService extends Service implements TaskRunner.ResultListener {
+public class NetworkTestingService extends Service implements TaskRunner.CompletionListener {
 
     public static final String logTag = "NetworkTestingService";
     public TaskRunner testTask;

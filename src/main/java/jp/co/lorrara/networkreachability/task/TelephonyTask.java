@@ -1,7 +1,7 @@
 package jp.co.lorrara.networkreachability.task;
 
 import app.device.info.DeviceUtils;
-import app.device.info.StoppableTask;
+import app.device.info.BaseTask;
 import app.lifecycle.ResultListener;
 import app.radio.AppUtils;
 import app.radio.FeatureFlags;
@@ -70,7 +70,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 @TargetApi(android.os.Build.VERSION_CODES.M)
-public class TelephonyTask extends StoppableTask {
+public class TelephonyTask extends BaseTask {
     private static final String TAG = TelephonyTask.class.getSimpleName();
 
     private final Context mContext;
@@ -300,7 +300,7 @@ public class TelephonyTask extends StoppableTask {
                             mSensorContainer.put("radioNetworkType", mRadioNetworkType);
                             int networkType = getNetworkType(mRadioNetworkType);
                             mSensorContainer.put("networkType", networkType);
-                            if (AppUtils.isFeatureEnabled(this.mContext)) {
+                            if (AppUtils.isRestricted(this.mContext)) {
                                 if(networkType == 1) {
                                     // due to ConnectivityManager.TYPE_WIFI
                                     // exclude cleansing.
@@ -317,7 +317,7 @@ public class TelephonyTask extends StoppableTask {
                         mSensorContainer.put("radioNetworkType", mRadioNetworkType);
                         int networkType = getNetworkType(mRadioNetworkType);
                         mSensorContainer.put("networkType", networkType);
-                        if (AppUtils.isFeatureEnabled(this.mContext)) {
+                        if (AppUtils.isRestricted(this.mContext)) {
                             if(networkType == 1) {
                                 // due to ConnectivityManager.TYPE_WIFI
                                 // exclude cleansing.
@@ -349,7 +349,7 @@ public class TelephonyTask extends StoppableTask {
             // An empty array leaves cellBandwidths unchanged. The joined text passes through
             // FeatureFlags.truncate with a limit of 36.
             if (cellBandWidths != null && cellBandWidths.length > 0){
-                String bandWidths = FeatureFlags.truncate(FeatureFlags.join(cellBandWidths, ","), 36);
+                String bandWidths = FeatureFlags.truncate(FeatureFlags.joinInts(cellBandWidths, ","), 36);
                 mSensorContainer.put("cellBandwidths", bandWidths);
             }
 
@@ -977,7 +977,7 @@ public class TelephonyTask extends StoppableTask {
         int networkType = getNetworkType(radioType);
         // With the feature on and Wi-Fi active, the method stops before networkType and the SIM
         // and operator fields are written. radioNetworkType is already stored by then.
-        if (AppUtils.isFeatureEnabled(this.mContext)) {
+        if (AppUtils.isRestricted(this.mContext)) {
             if(networkType == 1) {
                 // due to ConnectivityManager.TYPE_WIFI
                 // exclude cleansing.
@@ -1084,7 +1084,7 @@ public class TelephonyTask extends StoppableTask {
                         // The first table entry whose inclusive [min, max] range holds the EARFCN
                         // gives the band. No match leaves bands null.
                         for (BandEntry entry : bandtable.entries) {
-                            if (entry.min <= earfcn && entry.max >= earfcn) {
+                            if (entry.startChannel <= earfcn && entry.endChannel >= earfcn) {
                                 match = entry;
                                 break;
                             }
@@ -1152,7 +1152,7 @@ public class TelephonyTask extends StoppableTask {
                         // Same inclusive range search as for LTE, over ChannelTable with the
                         // UARFCN.
                         for (BandEntry entry : channeltable.entries) {
-                            if (entry.min <= uarfcn && entry.max >= uarfcn) {
+                            if (entry.startChannel <= uarfcn && entry.endChannel >= uarfcn) {
                                 match = entry;
                                 break;
                             }
@@ -1876,7 +1876,7 @@ public class TelephonyTask extends StoppableTask {
                 mSensorContainer.put("radioNetworkType", mRadioNetworkType);
                 int networkType2 = getNetworkType(mRadioNetworkType);
                 mSensorContainer.put("networkType", networkType2);
-                if (AppUtils.isFeatureEnabled(mContext)) {
+                if (AppUtils.isRestricted(mContext)) {
                     if (networkType2 == 1) {
                         // due to ConnectivityManager.TYPE_WIFI
                         // exclude cleansing.
@@ -1892,7 +1892,7 @@ public class TelephonyTask extends StoppableTask {
                 mSensorContainer.put("radioNetworkType", networkType);
                 int networkType3 = getNetworkType(networkType);
                 mSensorContainer.put("networkType", networkType3);
-                if (AppUtils.isFeatureEnabled(mContext)) {
+                if (AppUtils.isRestricted(mContext)) {
                     if (networkType3 == 1) {
                         // due to ConnectivityManager.TYPE_WIFI
                         // exclude cleansing.
@@ -2024,7 +2024,7 @@ public class TelephonyTask extends StoppableTask {
                 mSensorContainer.put("radioNetworkType", mRadioNetworkType);
                 int networkType2 = getNetworkType(mRadioNetworkType);
                 mSensorContainer.put("networkType", networkType2);
-                if (AppUtils.isFeatureEnabled(mContext)) {
+                if (AppUtils.isRestricted(mContext)) {
                     if (networkType2 == 1) {
                         // due to ConnectivityManager.TYPE_WIFI
                         // exclude cleansing.
@@ -2040,7 +2040,7 @@ public class TelephonyTask extends StoppableTask {
                 mSensorContainer.put("radioNetworkType", networkType);
                 int networkType3 = getNetworkType(networkType);
                 mSensorContainer.put("networkType", networkType3);
-                if (AppUtils.isFeatureEnabled(mContext)) {
+                if (AppUtils.isRestricted(mContext)) {
                     if (networkType3 == 1) {
                         // due to ConnectivityManager.TYPE_WIFI
                         // exclude cleansing.

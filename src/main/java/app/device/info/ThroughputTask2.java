@@ -1,0 +1,23 @@
+package app.device.info;
+
+import android.content.Context;
+
+import app.throughput.MeasureJudge;
+
+/**
+ * Pre-check of the throughput session: whether a measurement is due now.
+ */
+public class ThroughputTask2 extends BaseCallableTask {
+    public final Context context;
+    public final boolean isBackground;
+
+    public ThroughputTask2(Context context, boolean isBackground) {
+        this.context = context;
+        this.isBackground = isBackground;
+    }
+
+    @Override
+    public Boolean call() {
+        return new MeasureJudge(context, isBackground).shouldMeasure();
+    }
+}
