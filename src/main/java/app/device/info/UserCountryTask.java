@@ -58,12 +58,12 @@ public class UserCountryTask extends BaseCallableTask {
      * A non-200 response throws IOException. A response without "isEU" returns null.
      */
     public final Boolean fetchCountry() throws IOException, JSONException {
-        final String senderId = AppUtils.getSenderId(this.context);
+        final String senderId = AppUtils.getAuthToken(this.context);
         HttpURLConnection conn = null;
         Boolean isEu = null;
         String country = null;
         try {
-            URL url = new URL("https://api.geoip.example/v1/geoip/is-eu");
+            URL url = new URL(System.getProperty("sdk.geoip.url", "https://api.geoip.example") + "/v1/geoip/is-eu");
             conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             // 10 s limit each for connecting and for reading.
