@@ -40,6 +40,7 @@ public class OtherLoginActivity extends BaseToolbarAppCompatActivity {
         // first-time settings.
         if (!TextUtils.isEmpty(PreferenceUtils.getOtherLoginPass(this))) {
             startActivityAndFinish(FirstSettingActivity.class);
+            return;
         }
         setToolbarTitle(R.string.toolbar_title_login);
         final ActivityOtherLoginBinding binding = (ActivityOtherLoginBinding) getViewDataBinding();

@@ -254,6 +254,7 @@ public class WelcomeActivity extends BaseAppCompatActivity {
 		// 始回起動時、ロケーションパーミッションの許可を促す説明画面へ遷移
 		if (PermissionUtils.isAndroidQ() && !PreferenceUtils.doneFirstLocationPermissionSetting(this)) {
 			startActivityAndFinish(AboutLocationPermissionActivity.class);
+			return;
 		}
 
 		// With a user id extra, group selection is started for a result and this screen finishes

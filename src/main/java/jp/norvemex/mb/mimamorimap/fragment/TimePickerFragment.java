@@ -89,15 +89,14 @@ public class TimePickerFragment extends DialogFragment {
         minutePicker.setMaxValue(3);
         minutePicker.setDisplayedValues(minuteArray.toArray(new String[0]));
 
-        // Moving from 45 to 00 moves the hour forward by one. Any other change away from 45 moves
-        // it back by one.
+        // Moving from 45 to 00 moves the hour forward by one, and from 00 to 45 back by one.
         minutePicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker numberPicker, int oldValue, int newValue) {
                 if(oldValue == 3){
                     if(newValue == 0)
                         hourPicker.setValue(hourPicker.getValue()+1);
-                    else
+                } else if(oldValue == 0 && newValue == 3){
                         hourPicker.setValue(hourPicker.getValue()-1);
                 }
             }
