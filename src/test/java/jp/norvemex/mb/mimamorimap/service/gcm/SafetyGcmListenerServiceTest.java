@@ -1,0 +1,53 @@
+package jp.norvemex.mb.mimamorimap.service.gcm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import jp.norvemex.mb.mimamorimap.service.JudgeLaunchActivityIntentService;
+import jp.norvemex.mb.mimamorimap.utils.PreferenceUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class SafetyGcmListenerServiceTest {
+
+    @Test
+    public void pushMessageIsShownAndItsTapGoesThroughTheLaunchService() {
+        Intent push = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
+                .putExtra("from", "/topics/global").putExtra("message", "hello");
+        Robolectric.buildService(SafetyGcmListenerService.class, push).create().startCommand(0, 1);
+
+        Application app = RuntimeEnvironment.getApplication();
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(0);
+        assertEquals("hello", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(JudgeLaunchActivityIntentService.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void newTokenIsSentOnlyOnceAUserIdIsStored() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent token = new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", "t1");
+        Robolectric.buildService(SafetyGcmListenerService.class, token).create().startCommand(0, 1);
+        assertNull(shadowOf(app).getNextStartedService());
+
+        PreferenceUtils.setUserId(app, "user1");
+        Robolectric.buildService(SafetyGcmListenerService.class, token).create().startCommand(0, 1);
+        assertEquals(RegistrationIntentService.class.getName(),
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+}
