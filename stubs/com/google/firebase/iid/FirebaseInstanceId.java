@@ -6,6 +6,7 @@
  */
 package com.google.firebase.iid;
 
+import android.app.ActivityThread;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -13,7 +14,6 @@ import android.content.pm.ResolveInfo;
 import android.util.Base64;
 
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.security.SecureRandom;
@@ -31,9 +31,13 @@ public class FirebaseInstanceId {
         mPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
-    /** Its state is all in SharedPreferences, so each call may give a new object. */
+    /**
+     * Works for the process's application, which Firebase learns from a content provider it adds
+     * to the manifest; the stand-in asks the process. Its state is all in SharedPreferences, so
+     * each call may give a new object.
+     */
     public static FirebaseInstanceId getInstance() {
-        return new FirebaseInstanceId(FirebaseApp.getInstance().getApplicationContext());
+        return new FirebaseInstanceId(ActivityThread.currentApplication());
     }
 
     public Task<InstanceIdResult> getInstanceId() {

@@ -5,11 +5,11 @@
  */
 package com.google.firebase.messaging;
 
+import android.app.ActivityThread;
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.FirebaseApp;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -25,9 +25,13 @@ public class FirebaseMessaging {
         mPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
-    /** Its state is all in SharedPreferences, so each call may give a new object. */
+    /**
+     * Works for the process's application, which Firebase learns from a content provider it adds
+     * to the manifest; the stand-in asks the process. Its state is all in SharedPreferences, so
+     * each call may give a new object.
+     */
     public static FirebaseMessaging getInstance() {
-        return new FirebaseMessaging(FirebaseApp.getInstance().getApplicationContext());
+        return new FirebaseMessaging(ActivityThread.currentApplication());
     }
 
     public Task<Void> subscribeToTopic(String topic) {
