@@ -285,6 +285,6 @@ public class GeoFenceMemberManager {
 				mContext,
 				R.id.geofence_transition_intent,
 				intent,
-				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 	}
 }

@@ -1,0 +1,142 @@
+package jp.norvemex.mb.mimamorimap.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.location.Location;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import jp.norvemex.mb.mimamorimap.application.SafetyApplication;
+import jp.norvemex.mb.mimamorimap.manager.geofence.GeoFenceMemberManager;
+import jp.norvemex.mb.mimamorimap.manager.geofence.GeoFenceMockTestManager;
+import jp.norvemex.mb.mimamorimap.manager.geofence.GeoFenceTransitionByLocationManager;
+import jp.norvemex.mb.mimamorimap.model.GeoFenceDetailModel;
+import jp.norvemex.mb.mimamorimap.model.GeoFencePlaceModel;
+import jp.norvemex.mb.mimamorimap.model.apibody.GeoFenceSendBody;
+import jp.norvemex.mb.mimamorimap.model.dao.GeoFencePlaceDao;
+import jp.norvemex.mb.mimamorimap.model.dao.GeoFenceSendBodyDao;
+import jp.norvemex.mb.mimamorimap.receiver.NetworkStatusChangedReceiver;
+import jp.norvemex.mb.mimamorimap.utils.CommonUtils;
+import jp.norvemex.mb.mimamorimap.utils.RestUtils;
+
+/**
+ * Fence transitions are queued for send/geofence. The API address is a closed loopback port, so
+ * every send fails and the queue shows what was sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SafetyApplication.class)
+public class GeoFenceTransitionTest {
+
+    private static final double LAT = 35.68;
+    private static final double LNG = 139.76;
+
+    private final GeoFenceSendBodyDao mQueue = new GeoFenceSendBodyDao();
+
+    @Before
+    public void setUp() {
+        RestUtils.BASE_URL = "https://127.0.0.1:1/_api/";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    private static GeoFencePlaceModel fence(Integer... decisionTypes) {
+        GeoFenceDetailModel detail = new GeoFenceDetailModel();
+        detail.setDecisionTypes(new ArrayList<>(Arrays.asList(decisionTypes)));
+        return new GeoFencePlaceModel("group1", "fence1", "c", "u", "school", "family", LAT, LNG, 200L, 1, detail);
+    }
+
+    private static Location location(double latitude) {
+        Location location = new Location("test");
+        location.setLatitude(latitude);
+        location.setLongitude(LNG);
+        return location;
+    }
+
+    /** The one queued action type of fence1 (then empties the queue), or -1 for an empty queue. */
+    private int takeQueued() {
+        List<GeoFenceSendBody> queued = mQueue.findAll();
+        if (queued.isEmpty()) {
+            return -1;
+        }
+        assertEquals(1, queued.size());
+        assertEquals("fence1", queued.get(0).getIdGeoFence());
+        mQueue.delete("fence1");
+        return queued.get(0).getActionType();
+    }
+
+    @Test
+    public void stayingInAWatchedFenceIsSentAsEntering() {
+        new GeoFenceMemberManager(RuntimeEnvironment.getApplication()).addGeoFences(Collections.singletonList(fence(0, 1)));
+        shadowOf(Looper.getMainLooper()).idle();
+        new GeoFenceMockTestManager(RuntimeEnvironment.getApplication()).moveToMockPosition(new LatLng(LAT, LNG));
+        // the loitering delay of the fence is 60 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+
+        Intent event = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(GeofenceTransitionsIntentService.class.getName(), event.getComponent().getClassName());
+        Robolectric.buildIntentService(GeofenceTransitionsIntentService.class).create().get().onHandleIntent(event);
+
+        assertEquals(0, takeQueued());
+    }
+
+    @Test
+    public void positionIsSentOnlyWhenItCrossesTheFence() {
+        new GeoFencePlaceDao().create(Collections.singletonList(fence(0, 1)), true);
+        GeoFenceTransitionByLocationManager manager = new GeoFenceTransitionByLocationManager(RuntimeEnvironment.getApplication());
+
+        // outside a fence never entered: nothing to report
+        manager.startTransition(location(LAT + 0.01));
+        assertEquals(-1, takeQueued());
+        manager.startTransition(location(LAT));
+        assertEquals(0, takeQueued());
+        // still inside: already reported
+        manager.startTransition(location(LAT + 0.0001));
+        assertEquals(-1, takeQueued());
+        manager.startTransition(location(LAT + 0.01));
+        assertEquals(1, takeQueued());
+    }
+
+    @Test
+    public void onlyTheFencesDecisionTypesAreSent() {
+        new GeoFencePlaceDao().create(Collections.singletonList(fence(1)), true);
+        GeoFenceTransitionByLocationManager manager = new GeoFenceTransitionByLocationManager(RuntimeEnvironment.getApplication());
+
+        manager.startTransition(location(LAT));
+        assertEquals(-1, takeQueued());
+        manager.startTransition(location(LAT + 0.01));
+        assertEquals(1, takeQueued());
+    }
+
+    @Test
+    public void networkReturningDropsQueuedEventsPastTheirValidity() {
+        GeoFenceSendBody body = new GeoFenceSendBody();
+        body.setIdGeoFence("fence1");
+        body.setActionType(1);
+        // valid for 15 minutes
+        body.setCreateAt(CommonUtils.formatTime(System.currentTimeMillis() - 16 * 60 * 1000));
+        mQueue.create(body, true);
+
+        new NetworkStatusChangedReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+
+        assertEquals(-1, takeQueued());
+    }
+}
