@@ -14,8 +14,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -137,19 +139,22 @@ public class AppApi {
             case "POST account/signup/pw":
                 return signUp(request, "pw", null);
             case "POST account/signup/line":
-                // the app also signs up Facebook users on this path, with the token in acToken
                 return signUp(request, "line", str(request, "acToken"));
+            case "POST account/signup/facebook":
+                return signUp(request, "facebook", str(request, "acToken"));
             case "POST account/signup/yahoo":
-                return signUp(request, "yahoo", str(request, "idToken"));
+                return signUp(request, "yahoo", subject(str(request, "idToken")));
             case "POST account/signup/mysb":
-                return signUp(request, "mysb", str(request, "idToken"));
+                return signUp(request, "mysb", subject(str(request, "idToken")));
             case "POST account/login/line":
-                // the app's Facebook login comes here too, with its token in idToken
-                return logIn("line", str(request, "acToken") != null ? str(request, "acToken") : str(request, "idToken"));
+                return logIn("line", str(request, "acToken"));
+            case "POST account/login/facebook":
+                // the app sends the Facebook access token in idToken here
+                return logIn("facebook", str(request, "idToken"));
             case "POST account/login/yahoo":
-                return logIn("yahoo", str(request, "idToken"));
+                return logIn("yahoo", subject(str(request, "idToken")));
             case "POST account/login/mysb":
-                return logIn("mysb", str(request, "idToken"));
+                return logIn("mysb", subject(str(request, "idToken")));
             case "POST account/promotion":
                 return promote(request, 1);
             case "POST account/demotion":
@@ -320,7 +325,7 @@ public class AppApi {
 
     /** The SSO user's answer to the revival offer: promotion makes the account premium, demotion general. */
     private JsonObject promote(JsonObject request, int premium) {
-        Account account = findByCredential("mysb", str(request, "idToken"));
+        Account account = findByCredential("mysb", subject(str(request, "idToken")));
         if (account == null) {
             throw new Failure(404, "Not exist");
         }
@@ -1221,6 +1226,19 @@ public class AppApi {
             return element.getAsJsonObject();
         } catch (JsonParseException e) {
             throw new Failure(400, "Invalid format");
+        }
+    }
+
+    /**
+     * An ID token (Yahoo, carrier SSO) is new at each sign-in; its "sub" claim names the user.
+     * Null when the token is missing or not a JWT.
+     */
+    static String subject(String idToken) {
+        try {
+            String claims = new String(Base64.getUrlDecoder().decode(idToken.split("\\.")[1]), StandardCharsets.UTF_8);
+            return str(JsonParser.parseString(claims).getAsJsonObject(), "sub");
+        } catch (RuntimeException e) {
+            return null;
         }
     }
 

@@ -334,10 +334,8 @@ public class OtherLoginManager {
 
         // Request HTTP
         RequestBodyModel data = new RequestBodyModel();
-        // The Facebook access token goes in the id-token field. The nonce is read with
-        // getYahooNotice, the same getter the Yahoo login uses.
+        // The Facebook access token goes in the id-token field.
         data.setIdToken(accessToken);
-        data.setNonce(PreferenceUtils.getYahooNotice(activity));
         data.setPlmn(PreferenceUtils.getPLMN(activity));
         RestUtils.postLoginFacebook(data, new AsyncOkHttpClient.Callback() {
             @Override

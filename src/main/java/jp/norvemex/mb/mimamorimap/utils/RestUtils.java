@@ -241,7 +241,7 @@ public class RestUtils {
             bodyModel.setCurrentLongitude(location.getLongitude());
         }
 
-        String url = BASE_URL + URL_ACCOUNT_SIGN_UP_LINE;
+        String url = BASE_URL + URL_ACCOUNT_SIGN_UP_FACEBOOK;
         Gson gson = new Gson();
         String requestString = gson.toJson(bodyModel);
 
@@ -736,7 +736,7 @@ public class RestUtils {
      * Facebookログイン
      */
     public static void postLoginFacebook (RequestBodyModel model, AsyncOkHttpClient.Callback callback) {
-        String url = BASE_URL + URL_ACCOUNT_LOGIN_LINE;
+        String url = BASE_URL + URL_ACCOUNT_LOGIN_FACEBOOK;
 
         Gson gson = new GsonBuilder().disableHtmlEscaping().create();
         String requestString = gson.toJson(model);
