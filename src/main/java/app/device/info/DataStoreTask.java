@@ -6,7 +6,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Date;
@@ -48,7 +50,18 @@ public class DataStoreTask extends BaseTask {
         if (!file.exists()) {
             return new JSONArray();
         }
-        return new JSONArray(new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8"));
+        ByteArrayOutputStream content = new ByteArrayOutputStream();
+        FileInputStream inputStream = new FileInputStream(file);
+        try {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = inputStream.read(buffer)) != -1) {
+                content.write(buffer, 0, read);
+            }
+        } finally {
+            inputStream.close();
+        }
+        return new JSONArray(content.toString("UTF-8"));
     }
 
     @Override
