@@ -42,7 +42,9 @@ public class TaskRunnerTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         new PreferenceStore(app).putBoolean("pref_enable_location_only_test", true);
         locationManager = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        // GPS serves LocationManagerTask, "fused" FusedLocationTask (when Play services answer).
         locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        locationManager.setProviderEnabled("fused", true);
     }
 
     /**
@@ -61,7 +63,9 @@ public class TaskRunnerTest {
         Duration advanced = Duration.ZERO;
         while (results.isEmpty() && System.currentTimeMillis() < deadline) {
             Thread.sleep(50);
-            if (advanced.compareTo(limit) < 0 && !locationManager.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty()) {
+            boolean listening = !locationManager.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty()
+                    || !locationManager.getLocationUpdateListeners("fused").isEmpty();
+            if (advanced.compareTo(limit) < 0 && listening) {
                 shadowOf(Looper.getMainLooper()).idleFor(step);
                 advanced = advanced.plus(step);
             } else {

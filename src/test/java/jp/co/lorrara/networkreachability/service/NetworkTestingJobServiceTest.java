@@ -43,7 +43,9 @@ public class NetworkTestingJobServiceTest {
         AppUtils.saveIsEu(app, false);
         new PreferenceStore(app).putString("pref_mimamori_serverUrl", "http://127.0.0.1:1/log");
         ShadowLocationManager locationManager = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        // GPS serves LocationManagerTask, "fused" FusedLocationTask (when Play services answer).
         locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        locationManager.setProviderEnabled("fused", true);
 
         PersistableBundle extras = new PersistableBundle();
         extras.putString("ACTION_KEY", "ACTION_NOTIFICATION_ALARM_BACKGROUND");
@@ -52,10 +54,16 @@ public class NetworkTestingJobServiceTest {
         assertTrue(service.onStartJob(params));
 
         long deadline = System.currentTimeMillis() + 20000;
-        while (locationManager.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty() && System.currentTimeMillis() < deadline) {
+        String provider = null;
+        while (provider == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
+            for (String name : new String[]{LocationManager.GPS_PROVIDER, "fused"}) {
+                if (!locationManager.getLocationUpdateListeners(name).isEmpty()) {
+                    provider = name;
+                }
+            }
         }
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        Location fix = new Location(provider);
         fix.setLatitude(35.6812);
         fix.setLongitude(139.7671);
         fix.setAccuracy(10f);
@@ -73,7 +81,7 @@ public class NetworkTestingJobServiceTest {
         JSONObject record = records.getJSONObject(0);
         assertEquals(12, record.getInt("logType"));
         assertEquals(35.6812, record.getDouble("currentLatitude"), 1e-9);
-        assertEquals("HPgps", record.getString("gpsType"));
+        assertEquals(LocationManager.GPS_PROVIDER.equals(provider) ? "HPgps" : "HPLfused", record.getString("gpsType"));
         assertEquals(AppUtils.getSessionId(app), record.getString("sessionID"));
         assertEquals("5.37", record.getString("moduleVersion"));
     }
