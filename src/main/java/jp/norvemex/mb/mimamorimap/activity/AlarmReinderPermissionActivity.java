@@ -49,12 +49,10 @@ public class AlarmReinderPermissionActivity extends BaseToolbarAppCompatActivity
         switch (view.getId())
         {
             case R.id.alarm_reminder_permission_setting_button:
-                PreferenceUtils.setDisplayAboutBackgroundLocationPermission(this, false);
                 startAppSettings();
                 break;
 
             case R.id.alarm_reminder_permission_not_setting_button:
-                PreferenceUtils.setDisplayAboutBackgroundLocationPermission(this, false);
                 startMapsActivity();
                 break;
 

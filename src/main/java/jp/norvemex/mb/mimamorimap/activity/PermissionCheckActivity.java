@@ -266,6 +266,9 @@ public abstract class PermissionCheckActivity extends BaseAppCompatActivity {
                 resultListener = mCameraPermissionsResultListener;
                 isDoNotShowDialogKey = PREFS_KEY_IS_DO_NOT_SHOW_DIALOG_CAMERA;
                 break;
+            default:
+                // MapsActivity's notification (40000) and exact alarm (50000) asks have no listener
+                return;
         }
 
         if (isPermitted) {
