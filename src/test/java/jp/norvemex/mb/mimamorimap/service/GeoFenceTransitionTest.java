@@ -10,8 +10,12 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.squareup.okhttp.Response;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,23 +28,30 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
+import jp.norvemex.mb.mimamorimap.StandInServerRule;
 import jp.norvemex.mb.mimamorimap.application.SafetyApplication;
-import jp.norvemex.mb.mimamorimap.manager.geofence.GeoFenceMemberManager;
+import jp.norvemex.mb.mimamorimap.manager.geofence.GeoFenceAdminManager;
 import jp.norvemex.mb.mimamorimap.manager.geofence.GeoFenceMockTestManager;
 import jp.norvemex.mb.mimamorimap.manager.geofence.GeoFenceTransitionByLocationManager;
 import jp.norvemex.mb.mimamorimap.model.GeoFenceDetailModel;
 import jp.norvemex.mb.mimamorimap.model.GeoFencePlaceModel;
+import jp.norvemex.mb.mimamorimap.model.InfoStatusModel;
 import jp.norvemex.mb.mimamorimap.model.apibody.GeoFenceSendBody;
+import jp.norvemex.mb.mimamorimap.model.apibody.GeoFenceUserApiBody;
 import jp.norvemex.mb.mimamorimap.model.dao.GeoFencePlaceDao;
 import jp.norvemex.mb.mimamorimap.model.dao.GeoFenceSendBodyDao;
+import jp.norvemex.mb.mimamorimap.model.rest.ResponseModel;
+import jp.norvemex.mb.mimamorimap.network.AsyncOkHttpClient;
 import jp.norvemex.mb.mimamorimap.receiver.NetworkStatusChangedReceiver;
 import jp.norvemex.mb.mimamorimap.utils.CommonUtils;
+import jp.norvemex.mb.mimamorimap.utils.PreferenceUtils;
 import jp.norvemex.mb.mimamorimap.utils.RestUtils;
 
 /**
- * Fence transitions are queued for send/geofence. The API address is a closed loopback port, so
- * every send fails and the queue shows what was sent.
+ * Fence transitions go to send/geofence on the stand-in server. Each is queued before it is sent,
+ * and the queue shows what a transition sent until the answer comes back on the main looper.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SafetyApplication.class)
@@ -49,11 +60,15 @@ public class GeoFenceTransitionTest {
     private static final double LAT = 35.68;
     private static final double LNG = 139.76;
 
+    private static final Gson GSON = new Gson();
+
+    @Rule
+    public StandInServerRule standIn = new StandInServerRule();
+
     private final GeoFenceSendBodyDao mQueue = new GeoFenceSendBodyDao();
 
     @Before
     public void setUp() {
-        RestUtils.BASE_URL = "https://127.0.0.1:1/_api/";
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
@@ -82,19 +97,67 @@ public class GeoFenceTransitionTest {
         return queued.get(0).getActionType();
     }
 
+    /** A request as the holder of token; the answer's body. */
+    private static String post(String path, String token, JsonObject body) {
+        final AtomicReference<String> answer = new AtomicReference<>();
+        final boolean[] done = {false};
+        RestUtils.post(RuntimeEnvironment.getApplication(), RestUtils.BASE_URL + path, token, body.toString(),
+                new AsyncOkHttpClient.Callback() {
+                    @Override
+                    public void onSuccess(Response response, String data) {
+                        answer.set(data);
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onFailure(Response response, ResponseModel responseModel, Throwable t) {
+                        done[0] = true;
+                    }
+                });
+        StandInServerRule.await(() -> done[0]);
+        return answer.get();
+    }
+
     @Test
-    public void stayingInAWatchedFenceIsSentAsEntering() {
-        new GeoFenceMemberManager(RuntimeEnvironment.getApplication()).addGeoFences(Collections.singletonList(fence(0, 1)));
-        shadowOf(Looper.getMainLooper()).idle();
+    public void arrivingAtARegisteredFenceIsReportedToTheServer() {
+        JsonObject user = new JsonObject();
+        user.addProperty("nameUser", "taro");
+        user.addProperty("iconUser", "1");
+        user.addProperty("pw", "pass1234");
+        InfoStatusModel self = GSON.fromJson(post("account/signup/pw", null, user), InfoStatusModel.class);
+        String idUser = self.getUserInfo().getIdUser();
+        PreferenceUtils.setToken(RuntimeEnvironment.getApplication(), self.getToken());
+        PreferenceUtils.setUserId(RuntimeEnvironment.getApplication(), idUser);
+        JsonObject group = new JsonObject();
+        group.addProperty("nameGroup", "family");
+        String idGroup = GSON.fromJson(post("group/register", self.getToken(), group), InfoStatusModel.class)
+                .getGroupList().get(0).getIdGroup();
+
+        // a fence watching the user, registered as the notice spot screen does
+        GeoFencePlaceModel place = new GeoFencePlaceModel("school", 200, new LatLng(LAT, LNG));
+        place.setIdGroup(idGroup);
+        GeoFenceUserApiBody target = new GeoFenceUserApiBody();
+        target.setIdUser(idUser);
+        place.setDetail(fence(0, 1).getDetail());
+        place.getDetail().setTargetUserList(new ArrayList<>(Collections.singletonList(target)));
+        new GeoFenceAdminManager(RuntimeEnvironment.getApplication(), null).registerRemoteGeoFences(true, place);
+        StandInServerRule.await(() -> !new GeoFencePlaceDao().findAll().isEmpty());
+
         new GeoFenceMockTestManager(RuntimeEnvironment.getApplication()).moveToMockPosition(new LatLng(LAT, LNG));
         // the loitering delay of the fence is 60 s
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-
         Intent event = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(GeofenceTransitionsIntentService.class.getName(), event.getComponent().getClassName());
         Robolectric.buildIntentService(GeofenceTransitionsIntentService.class).create().get().onHandleIntent(event);
 
-        assertEquals(0, takeQueued());
+        StandInServerRule.await(() -> {
+            synchronized (standIn.server.api) {
+                return !standIn.server.api.geoFenceEvents.isEmpty();
+            }
+        });
+        JsonObject arrival = standIn.server.api.geoFenceEvents.get(0);
+        assertEquals(0, arrival.get("actionType").getAsInt());
+        assertEquals(idUser, arrival.get("idUser").getAsString());
     }
 
     @Test
