@@ -4,6 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -14,7 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
+import jp.norvemex.mb.mimamorimap.R;
 import jp.norvemex.mb.mimamorimap.StandInServerRule;
+import jp.norvemex.mb.mimamorimap.activity.MapsActivity;
 import jp.norvemex.mb.mimamorimap.application.SafetyApplication;
 import jp.norvemex.mb.mimamorimap.model.InfoStatusModel;
 import jp.norvemex.mb.mimamorimap.model.rest.ResponseModel;
@@ -79,11 +89,11 @@ final class MapFixture {
     }
 
     /** The admin's new group, which the member has joined; answers its id. */
-    static String shareGroup(InfoStatusModel admin, InfoStatusModel member) {
+    static String shareGroup(InfoStatusModel admin, InfoStatusModel member, String name) {
         JsonObject body = new JsonObject();
-        body.addProperty("nameGroup", "family");
+        body.addProperty("nameGroup", name);
         InfoStatusModel created = status(send(true, "group/register", admin.getToken(), body.toString(), null));
-        String idGroup = created.getGroupList().get(0).getIdGroup();
+        String idGroup = created.getGroupList().get(created.getGroupList().size() - 1).getIdGroup();
         body = new JsonObject();
         body.addProperty("idGroup", idGroup);
         body.addProperty("inviteIdUser", member.getUserInfo().getInviteIdUser());
@@ -91,6 +101,29 @@ final class MapFixture {
         body.remove("inviteIdUser");
         send(true, "group/invite/accept", member.getToken(), body.toString(), null);
         return idGroup;
+    }
+
+    /** The user's info status as the server answers it now. */
+    static InfoStatusModel statusOf(InfoStatusModel user) {
+        return status(send(false, "info/status", user.getToken(), null, new HashMap<String, String>()));
+    }
+
+    /** The map stand-in on the activity's map fragment. */
+    static GoogleMap googleMap(MapsActivity activity) {
+        final GoogleMap[] map = {null};
+        ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map))
+                .getMapAsync(googleMap -> map[0] = googleMap);
+        StandInServerRule.await(() -> map[0] != null);
+        return map[0];
+    }
+
+    /** A finger tap on the map just above the place (where a pin there stands). */
+    static void tap(MapsActivity activity, double latitude, double longitude) {
+        Point point = googleMap(activity).getProjection().toScreenLocation(new LatLng(latitude, longitude));
+        View view = activity.getSupportFragmentManager().findFragmentById(R.id.map).getView();
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y - 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, point.x, point.y - 10, 0));
     }
 
     /** The app signed in as the user of this info status, every permission screen passed. */
