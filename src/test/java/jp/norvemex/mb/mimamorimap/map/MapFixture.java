@@ -76,15 +76,17 @@ final class MapFixture {
         return GSON.fromJson(json, InfoStatusModel.class);
     }
 
-    /** A new user at the given place, sharing their location. */
-    static InfoStatusModel signUp(String name, double latitude, double longitude) {
+    /** A new user sharing their location, at the place given as latitude, longitude (if any). */
+    static InfoStatusModel signUp(String name, double... place) {
         JsonObject body = new JsonObject();
         body.addProperty("nameUser", name);
         body.addProperty("iconUser", "1");
         body.addProperty("pw", "pass1234");
         body.addProperty("isShareLocationToGroup", 1);
-        body.addProperty("currentLatitude", latitude);
-        body.addProperty("currentLongitude", longitude);
+        if (place.length == 2) {
+            body.addProperty("currentLatitude", place[0]);
+            body.addProperty("currentLongitude", place[1]);
+        }
         return status(send(true, "account/signup/pw", null, body.toString(), null));
     }
 

@@ -1,0 +1,68 @@
+package jp.norvemex.mb.mimamorimap.map;
+
+import static jp.norvemex.mb.mimamorimap.map.MapFixture.signUp;
+import static jp.norvemex.mb.mimamorimap.map.MapFixture.statusOf;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import jp.norvemex.mb.mimamorimap.StandInServerRule;
+import jp.norvemex.mb.mimamorimap.activity.MapsActivity;
+import jp.norvemex.mb.mimamorimap.model.InfoStatusModel;
+import jp.norvemex.mb.mimamorimap.model.MemberModel;
+import jp.norvemex.mb.mimamorimap.rest.LocationRequestThread;
+
+/**
+ * Asking a member's current location: MapsActivity.demandLocation stops at the date check; the
+ * request thread it would start posts group/location/demand and polls group/location/tracker
+ * until its time-out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocationDemandTest {
+
+    @Rule
+    public StandInServerRule standIn = new StandInServerRule();
+
+    @Test
+    public void demandIsSkippedByTheMapAndTheRequestThreadRunsToItsTimeOut() {
+        InfoStatusModel taro = signUp("taro", 35.68, 139.76);
+        InfoStatusModel hanako = signUp("hanako");
+        String family = MapFixture.shareGroup(taro, hanako, "family");
+        MapFixture.signIn(statusOf(taro));
+        final MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        StandInServerRule.await(() -> activity.getMapsActivityController().getCurrentGroupModel() != null);
+        MemberModel member = activity.getMapsActivityController().getMember(hanako.getUserInfo().getIdUser());
+
+        activity.demandLocation(Collections.singletonList(member), family);
+        shadowOf(Looper.getMainLooper()).idleFor(30, TimeUnit.SECONDS);
+        assertEquals(0, demandFlag(taro, hanako));
+
+        CountDownLatch latch = new CountDownLatch(1);
+        new Thread(new LocationRequestThread(activity, member.getIdUser(), family, "hanako", latch, false)).start();
+        StandInServerRule.await(() -> demandFlag(taro, hanako) == 1);
+        // 25 s before the first poll, then polls every 5 s until 65 s have gone with no location
+        shadowOf(Looper.getMainLooper()).idleFor(25, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idleFor(65, TimeUnit.SECONDS);
+        StandInServerRule.await(() -> latch.getCount() == 0);
+    }
+
+    private static int demandFlag(InfoStatusModel viewer, InfoStatusModel member) {
+        for (MemberModel model : statusOf(viewer).getGroupList().get(0).getUsersList()) {
+            if (model.getIdUser().equals(member.getUserInfo().getIdUser())) {
+                return model.getIsLocationDemand();
+            }
+        }
+        return -1;
+    }
+}
