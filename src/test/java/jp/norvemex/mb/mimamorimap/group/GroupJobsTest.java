@@ -31,6 +31,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import jp.norvemex.mb.mimamorimap.R;
 import jp.norvemex.mb.mimamorimap.StandInServerRule;
@@ -108,6 +109,7 @@ public class GroupJobsTest {
         JsonObject hanako = signUp("Hanako");
         String idGroup = invite(taro, hanako);
         call("POST", "group/invite/accept", token(hanako), "{\"idGroup\":\"" + idGroup + "\",\"groupsUserVersion\":1}");
+        call("POST", "account/popupread", token(hanako), "{}"); // the invitation's popup
         MapsActivity maps = openMaps(status(hanako));
         memberRow(openSettings(maps), 1).actionButton.performClick(); // her own row, after the admin
         pressOk();
@@ -249,15 +251,25 @@ public class GroupJobsTest {
         StandInServerRule.await(() -> message.equals(dialogMessage()));
     }
 
-    static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.base_dialog_text_message);
-        return text == null ? null : text.getText().toString();
+    /** The message dialog (DialogManager's) shown last and still showing. */
+    static Dialog messageDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.base_dialog_text_message) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
-    /** Presses the positive button of the dialog on top. */
+    static String dialogMessage() {
+        Dialog dialog = messageDialog();
+        return dialog == null ? null : ((TextView) dialog.findViewById(R.id.base_dialog_text_message)).getText().toString();
+    }
+
+    /** Presses the positive button of the message dialog on top. */
     static void pressOk() {
-        View button = ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_button_positive);
+        View button = messageDialog().findViewById(R.id.base_dialog_button_positive);
         assertTrue(button.performClick());
         ShadowLooper.idleMainLooper();
     }
