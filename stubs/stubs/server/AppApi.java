@@ -149,8 +149,7 @@ public class AppApi {
             case "POST account/login/line":
                 return logIn("line", str(request, "acToken"));
             case "POST account/login/facebook":
-                // the app sends the Facebook access token in idToken here
-                return logIn("facebook", str(request, "idToken"));
+                return logIn("facebook", str(request, "acToken"));
             case "POST account/login/yahoo":
                 return logIn("yahoo", subject(str(request, "idToken")));
             case "POST account/login/mysb":
