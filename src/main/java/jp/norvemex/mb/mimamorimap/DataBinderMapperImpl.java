@@ -75,14 +75,14 @@ import jp.norvemex.mb.mimamorimap.databinding.ViewMemberViewLayoutBindingImpl;
 
 /**
  * Connects this package's layouts to their binding classes in two steps. The first step turns an
- * R.layout id into a local id from 1 to 59. The second step checks the root view's tag and builds
+ * R.layout id into a local id from 1 to 60. The second step checks the root view's tag and builds
  * the binding. The nested lookups cover the reverse directions, from tag to layout id and from
  * variable id to name.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
-   * Internal ids run from 1 to 59 with no gaps and no repeats. The grouping in getDataBinder
+   * Internal ids run from 1 to 60 with no gaps and no repeats. The grouping in getDataBinder
    * assumes this numbering, so a new layout must take the next free number. It also needs a lookup
    * entry in the static block and a case in the helper for its group of 50.
    */
@@ -598,7 +598,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Builds the binding for local ids 51 through 59, with the same tag check and the same
+   * Builds the binding for local ids 51 through 60, with the same tag check and the same
    * throw-on-mismatch rule as internalGetViewDataBinding0.
    */
   private final ViewDataBinding internalGetViewDataBinding1(DataBindingComponent component, View view, int internalId, Object tag) {
@@ -664,7 +664,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for activity_history_map is invalid. Received: " + tag);
       }
     }
-    // As in the first helper, only an id with no case in 51 through 59 reaches this line.
+    // As in the first helper, only an id with no case in 51 through 60 reaches this line.
     return null;
   }
 
@@ -687,7 +687,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       // Ids are split into groups of 50, and each group goes to its own helper method. Ids 1
       // through 50 give 0 and go to internalGetViewDataBinding0, for example (50-1)/50 = 0. Ids 51
-      // through 59 give 1 and go to internalGetViewDataBinding1, for example (51-1)/50 = 1. An id
+      // through 60 give 1 and go to internalGetViewDataBinding1, for example (51-1)/50 = 1. An id
       // that falls into a group with no case here drops out of the switch, and getDataBinder
       // returns null. Layouts numbered 101 and up would need a "case 2" and a third helper.
       switch((localizedLayoutId-1)/50) {
@@ -779,7 +779,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Maps a root tag string to its R.layout id and is used by getLayoutId. It holds the same 59
+   * Maps a root tag string to its R.layout id and is used by getLayoutId. It holds the same 60
    * layouts as INTERNAL_LAYOUT_ID_LOOKUP. Each key must match the string its binding case compares
    * against, or getLayoutId and getDataBinder will disagree about the same view. The initial
    * capacity of 59 only sizes the table; it does not cap it.
