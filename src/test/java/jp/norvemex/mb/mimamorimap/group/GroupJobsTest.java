@@ -2,19 +2,35 @@ package jp.norvemex.mb.mimamorimap.group;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.client.android.Intents;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,12 +52,18 @@ import java.util.List;
 import jp.norvemex.mb.mimamorimap.R;
 import jp.norvemex.mb.mimamorimap.StandInServerRule;
 import jp.norvemex.mb.mimamorimap.activity.MapsActivity;
+import jp.norvemex.mb.mimamorimap.activity.QRCodeReaderActivity;
 import jp.norvemex.mb.mimamorimap.application.SafetyApplication;
 import jp.norvemex.mb.mimamorimap.databinding.GroupEditItemBinding;
 import jp.norvemex.mb.mimamorimap.fragment.GroupGuidanceFragment;
 import jp.norvemex.mb.mimamorimap.fragment.GroupSettingFragment;
+import jp.norvemex.mb.mimamorimap.fragment.InvitationFragment;
+import jp.norvemex.mb.mimamorimap.fragment.InvitationUserConfirmFragment;
+import jp.norvemex.mb.mimamorimap.fragment.MenuProfileSettingFragment;
 import jp.norvemex.mb.mimamorimap.fragment.NameEditFragment;
+import jp.norvemex.mb.mimamorimap.fragment.QrCodeFragment;
 import jp.norvemex.mb.mimamorimap.model.InfoStatusModel;
+import jp.norvemex.mb.mimamorimap.utils.CommonUtils;
 import jp.norvemex.mb.mimamorimap.utils.PreferenceUtils;
 import jp.norvemex.mb.mimamorimap.utils.RestUtils;
 
@@ -149,6 +171,82 @@ public class GroupJobsTest {
         assertEquals(1, maps.getMapsActivityController().getCurrentGroupModel().getUsersList().size());
     }
 
+    @Test
+    public void myMemberIdAndItsQrCodeAreShownAndMailed() {
+        JsonObject hanako = signUpWithGroup("Hanako");
+        String inviteId = hanako.getAsJsonObject("userInfo").get("inviteIdUser").getAsString();
+        MapsActivity maps = openMaps(hanako);
+        maps.showFragment(MapsActivity.FRAGMENT_LAYOUT_ID, new MenuProfileSettingFragment());
+        ShadowLooper.idleMainLooper();
+        ((MenuProfileSettingFragment) top(maps)).onBeatCompleted(maps.findViewById(R.id.fragment_menu_profile_setting_button_copy));
+        ShadowLooper.idleMainLooper();
+        QrCodeFragment qr = (QrCodeFragment) top(maps);
+
+        ImageView image = qr.getView().findViewById(R.id.qrImage);
+        assertEquals(maps.getString(R.string.schema_url_http) + "?id=" + inviteId,
+                scan(((BitmapDrawable) image.getDrawable()).getBitmap()));
+        qr.onBeatCompleted(qr.getView().findViewById(R.id.buttonRequest));
+        Intent chooser = shadowOf(maps).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("?id=" + inviteId));
+    }
+
+    @Test
+    public void inviteByMemberId() {
+        JsonObject hanako = signUpWithGroup("Hanako");
+        JsonObject taro = signUp("Taro");
+        InvitationFragment invitation = openInvitation(openMaps(hanako));
+        EditText code = invitation.getView().findViewById(R.id.invitationCodeEdit);
+        code.setText(taro.getAsJsonObject("userInfo").get("inviteIdUser").getAsString());
+        invitation.onBeatButtonClick(invitation.getView().findViewById(R.id.invitation_button_input));
+        MapsActivity maps = (MapsActivity) invitation.getActivity();
+        StandInServerRule.await(() -> top(maps) instanceof InvitationUserConfirmFragment);
+        ((InvitationUserConfirmFragment) top(maps)).invitationUser();
+        awaitDialog(R.string.dialog_message_invite_success);
+        pressOk();
+
+        assertEquals(1, group(taro, 0).get("isNowInvited").getAsInt());
+        assertTrue(top(maps) instanceof GroupSettingFragment);
+        assertEquals(2, maps.getMapsActivityController().getCurrentGroupModel().getUsersList().size());
+    }
+
+    @Test
+    public void inviteByScanningTheOthersQrCode() {
+        JsonObject hanako = signUpWithGroup("Hanako");
+        JsonObject taro = signUp("Taro");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        InvitationFragment invitation = openInvitation(openMaps(hanako));
+        MapsActivity maps = (MapsActivity) invitation.getActivity();
+        invitation.onBeatButtonClick(invitation.getView().findViewById(R.id.ButtonQrReader));
+        Intent scanner = shadowOf(maps).getNextStartedActivityForResult().intent;
+        assertEquals(QRCodeReaderActivity.class.getName(), scanner.getComponent().getClassName());
+
+        // What the scanner hands back on reading Taro's code (CaptureManager's result)
+        String taroCode = scan(CommonUtils.createQrCode(maps, taro.getAsJsonObject("userInfo").get("inviteIdUser").getAsString()));
+        shadowOf(maps).receiveResult(scanner, Activity.RESULT_OK, new Intent(Intents.Scan.ACTION)
+                .putExtra(Intents.Scan.RESULT, taroCode).putExtra(Intents.Scan.RESULT_FORMAT, "QR_CODE"));
+        StandInServerRule.await(() -> top(maps) instanceof InvitationUserConfirmFragment);
+        ((InvitationUserConfirmFragment) top(maps)).invitationUser();
+        awaitDialog(R.string.dialog_message_invite_success);
+        pressOk();
+
+        assertEquals(1, group(taro, 0).get("isNowInvited").getAsInt());
+        assertEquals(MapsActivity.class.getName(), shadowOf(maps).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void unknownMemberIdIsRefused() {
+        JsonObject hanako = signUpWithGroup("Hanako");
+        InvitationFragment invitation = openInvitation(openMaps(hanako));
+        ((EditText) invitation.getView().findViewById(R.id.invitationCodeEdit)).setText("99999999");
+        invitation.onBeatButtonClick(invitation.getView().findViewById(R.id.invitation_button_input));
+        StandInServerRule.await(() -> dialogMessage() != null);
+
+        assertTrue(top(invitation.getActivity()) instanceof InvitationFragment);
+        assertEquals(1, group(hanako, 0).getAsJsonArray("usersList").size());
+    }
+
     // ---- the users and the server ----
 
     /** The server's answer to one request made outside the app, by the user of the token. */
@@ -221,8 +319,28 @@ public class GroupJobsTest {
         return maps;
     }
 
-    static Fragment top(MapsActivity maps) {
-        return maps.getSupportFragmentManager().findFragmentById(MapsActivity.FRAGMENT_LAYOUT_ID);
+    /** The invitation screen, opened from the add-member row of the current group's settings. */
+    static InvitationFragment openInvitation(MapsActivity maps) {
+        ViewGroup rows = openSettings(maps).getView().findViewById(R.id.addMemberLayout);
+        rows.getChildAt(rows.getChildCount() - 1).performClick();
+        ShadowLooper.idleMainLooper();
+        return (InvitationFragment) top(maps);
+    }
+
+    /** The text of a QR code image, read with zxing as a scanner would. */
+    static String scan(Bitmap bitmap) {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        } catch (ReaderException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static Fragment top(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(MapsActivity.FRAGMENT_LAYOUT_ID);
     }
 
     /** The current group's settings, opened from the action bar. */
@@ -234,16 +352,8 @@ public class GroupJobsTest {
     }
 
     static GroupEditItemBinding memberRow(GroupSettingFragment settings, int index) {
-        ViewGroupHolder rows = new ViewGroupHolder(settings);
-        return DataBindingUtil.getBinding(rows.layout.getChildAt(index));
-    }
-
-    private static class ViewGroupHolder {
-        final android.view.ViewGroup layout;
-
-        ViewGroupHolder(GroupSettingFragment settings) {
-            layout = settings.getView().findViewById(R.id.addMemberLayout);
-        }
+        ViewGroup rows = settings.getView().findViewById(R.id.addMemberLayout);
+        return DataBindingUtil.getBinding(rows.getChildAt(index));
     }
 
     static void awaitDialog(int messageId) {
