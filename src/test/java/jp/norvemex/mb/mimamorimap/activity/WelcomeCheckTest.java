@@ -24,6 +24,7 @@ import jp.norvemex.mb.mimamorimap.R;
 import jp.norvemex.mb.mimamorimap.StandInServerRule;
 import jp.norvemex.mb.mimamorimap.constants.Enums;
 import jp.norvemex.mb.mimamorimap.manager.DialogManager;
+import jp.norvemex.mb.mimamorimap.manager.SSOManager;
 import jp.norvemex.mb.mimamorimap.model.InfoStatusModel;
 import jp.norvemex.mb.mimamorimap.model.binding.ProgressStatus;
 import jp.norvemex.mb.mimamorimap.model.rest.ResponseModel;
@@ -80,6 +81,8 @@ public class WelcomeCheckTest {
 
     @Test
     public void tokenCheckLeadsToTutorialTermsOrMap() {
+        // A new process: SSOManager sets its client up again for this application.
+        ReflectionHelpers.setStaticField(SSOManager.class, "sso", null);
         assertEquals(TutorialActivity.class.getName(), runCheck().getComponent().getClassName());
 
         PreferenceUtils.setIsTutorial(welcome, true);
