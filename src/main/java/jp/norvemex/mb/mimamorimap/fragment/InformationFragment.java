@@ -69,7 +69,7 @@ public class InformationFragment extends BaseMapsFragment {
                 if (rsp.getNotificationList() == null || rsp.getNotificationList().isEmpty()) {
                     mBinding.EmptyView.setVisibility(View.VISIBLE);
                 } else {
-                    InformationAdapter informationAdapter = new InformationAdapter(getMapsActivity(), rsp);
+                    InformationAdapter informationAdapter = new InformationAdapter(getMapsActivity(), rsp, 1);
                     setAdapter(informationAdapter);
                 }
 
