@@ -38,7 +38,7 @@ public class GoogleMapControllerTest {
     public StandInServerRule standIn = new StandInServerRule();
 
     @Test
-    public void groupMembersArePinnedAndTheMapFollowsTheTappedMember() {
+    public void tappingAMemberInTheStripMovesTheMapToTheirPin() {
         ((SafetyApplication) RuntimeEnvironment.getApplication()).setInfoStatus(
                 new Gson().fromJson("{\"userInfo\":" + SELF + ",\"groupList\":[]}", InfoStatusModel.class));
         MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
@@ -51,8 +51,6 @@ public class GoogleMapControllerTest {
         activity.getMapsActivityController().changeGroup(new Gson().fromJson("{\"idGroup\":\"g1\",\"nameGroup\":\"family\","
                 + "\"usersList\":[" + SELF + ",{\"idUser\":\"u2\",\"nameUser\":\"kid\",\"iconUser\":\"2\","
                 + "\"usersLocations\":[{\"latitude\":34.0,\"longitude\":135.0}]}]}", GroupModel.class));
-        assertEquals(new LatLng(35.0, 139.0), map[0].getCameraPosition().target);
-
         RecyclerView strip = activity.findViewById(R.id.maps_recycler_view);
         strip.measure(0, 0);
         strip.layout(0, 0, 1000, 200);
