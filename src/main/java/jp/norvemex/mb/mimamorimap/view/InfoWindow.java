@@ -273,13 +273,13 @@ public class InfoWindow extends LinearLayout {
    */
   public void setDisasterMemberModel(MemberModel memberModel, final boolean isParent) {
     // Disaster mode: the disaster layout with name and location time is shown only when the member
-    // has a location and the group location setting preference is on (default off). Otherwise the
+    // has a location and the group location setting preference is on (default on). Otherwise the
     // normal member view is used.
     mTitleLayout.setBackgroundResource(R.drawable.info_window_top_corner);
 
     List<MemberLocationModel> usersLocations = memberModel.getUsersLocations();
     if (!CommonUtils.isListEmpty(usersLocations)
-        && PrefUtils.getBoolean(mMapsActivity, "PREFS_KEY_SWITCH_GROUP_LOCATION_SETTING", false)) {
+        && PrefUtils.getBoolean(mMapsActivity, "PREFS_KEY_SWITCH_GROUP_LOCATION_SETTING", true)) {
       mDisasterLayout.setVisibility(View.VISIBLE);
       String title = String.format(FORMAT_NAME_AND_DATE, memberModel.getNameUser(),
           CommonUtils.dateFormat(usersLocations.get(0).getCreateAt(), Constants.FORMAT_DATE));

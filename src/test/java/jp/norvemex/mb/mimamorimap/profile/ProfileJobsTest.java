@@ -2,16 +2,14 @@ package jp.norvemex.mb.mimamorimap.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -41,6 +39,7 @@ import java.util.Base64;
 import jp.norvemex.mb.mimamorimap.R;
 import jp.norvemex.mb.mimamorimap.StandInServerRule;
 import jp.norvemex.mb.mimamorimap.activity.FinishActivity;
+import jp.norvemex.mb.mimamorimap.activity.FirstSettingActivity;
 import jp.norvemex.mb.mimamorimap.activity.MapsActivity;
 import jp.norvemex.mb.mimamorimap.activity.SSOActivity;
 import jp.norvemex.mb.mimamorimap.activity.TermsActivity;
@@ -54,7 +53,7 @@ import jp.norvemex.mb.mimamorimap.fragment.InformationDetailFragment;
 import jp.norvemex.mb.mimamorimap.fragment.LocationSettingFragment;
 import jp.norvemex.mb.mimamorimap.fragment.MenuProfileSettingFragment;
 import jp.norvemex.mb.mimamorimap.fragment.NameEditFragment;
-import jp.norvemex.mb.mimamorimap.fragment.WebViewFragment;
+import jp.norvemex.mb.mimamorimap.fragment.ProfileSettingFragment;
 import jp.norvemex.mb.mimamorimap.manager.SSOManager;
 import jp.norvemex.mb.mimamorimap.model.InfoStatusModel;
 import jp.norvemex.mb.mimamorimap.model.MemberModel;
@@ -64,6 +63,7 @@ import jp.norvemex.mb.mimamorimap.service.gcm.RegistrationIntentService;
 import jp.norvemex.mb.mimamorimap.utils.PrefUtils;
 import jp.norvemex.mb.mimamorimap.utils.PreferenceUtils;
 import jp.norvemex.mb.mimamorimap.utils.RestUtils;
+import jp.norvemex.mb.mimamorimap.view.InfoWindow;
 
 /**
  * Profile, information and about jobs, run in the map screen (past the service-end check) of a
@@ -217,6 +217,32 @@ public class ProfileJobsTest {
         assertFalse(PrefUtils.getBoolean(maps, "PREFS_KEY_SWITCH_GROUP_LOCATION_SETTING", true));
     }
 
+    /**
+     * The first-run switch is on by default and is stored only when toggled: a user who left it on
+     * shares their location, and the disaster info window shows where they were.
+     */
+    @Test
+    public void disasterInfoWindowShowsASharingUsersLocation() {
+        InfoStatusModel taro = signUp();
+        MapsActivity maps = openMaps(taro);
+        InfoWindow window = maps.findViewById(R.id.activity_maps_info_window);
+        window.setDisasterMemberModel(taro.getUserInfo(), false);
+        assertEquals(View.VISIBLE, window.findViewById(R.id.view_info_window_layout_disaster).getVisibility());
+    }
+
+    /** The profile step of the first run refuses an empty nickname (its OK button begins with the service-end check). */
+    @Test
+    public void emptyNicknameIsRefused() {
+        FirstSettingActivity first = Robolectric.buildActivity(FirstSettingActivity.class).setup().get();
+        first.showFragmentNoAnimation(R.id.activity_layout_fragment, new ProfileSettingFragment());
+        ShadowLooper.idleMainLooper();
+        ProfileSettingFragment profile = (ProfileSettingFragment) first.getTopBackstack();
+        assertFalse(profile.checkInputUserData("1", ""));
+        assertEquals(first.getString(R.string.error_input_empty_nickname),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_text_message)).getText().toString());
+        assertTrue(TextUtils.isEmpty(PreferenceUtils.getUserName(first)));
+    }
+
     @Test
     public void authenticationChangePromotesTheCarrierAccount() {
         // a general carrier (SSO) account whose subscriber the SSO stand-in will name again
@@ -238,7 +264,8 @@ public class ProfileJobsTest {
         change.onBeatButtonClick(null);
 
         SSOActivity sso = Robolectric.buildActivity(SSOActivity.class, shadowOf(terms).getNextStartedActivity()).setup().get();
-        StandInServerRule.await(() -> shadowOf(sso).getNextStartedActivity() != null);
+        StandInServerRule.await(sso::isFinishing);
+        assertEquals(MapsActivity.class.getName(), shadowOf(sso).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, serverUser(PreferenceUtils.getToken(sso)).getIsPremium());
         assertTrue(PreferenceUtils.isAdministrator(sso));
     }
