@@ -179,7 +179,12 @@ public class AppApi {
             case "POST info/statusWithGroup":
                 return postStatusWithGroup(self, token, request);
             case "GET info/group/location":
-                return group(memberGroup(self, query.get("idGroup")), self);
+                // an invited user sees the group too, to answer the invitation (InvitationConfirmFragment)
+                Group located = query.get("idGroup") == null ? null : groups.get(query.get("idGroup"));
+                if (located == null || !located.members.containsKey(self.idUser)) {
+                    throw new Failure(404, "Group not exist");
+                }
+                return group(located, self);
             case "POST account/update":
                 return updateAccount(self, token, request);
             case "POST account/resign":

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -48,6 +49,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import jp.norvemex.mb.mimamorimap.R;
 import jp.norvemex.mb.mimamorimap.StandInServerRule;
@@ -57,6 +59,7 @@ import jp.norvemex.mb.mimamorimap.application.SafetyApplication;
 import jp.norvemex.mb.mimamorimap.databinding.GroupEditItemBinding;
 import jp.norvemex.mb.mimamorimap.fragment.GroupGuidanceFragment;
 import jp.norvemex.mb.mimamorimap.fragment.GroupSettingFragment;
+import jp.norvemex.mb.mimamorimap.fragment.InvitationConfirmFragment;
 import jp.norvemex.mb.mimamorimap.fragment.InvitationFragment;
 import jp.norvemex.mb.mimamorimap.fragment.InvitationUserConfirmFragment;
 import jp.norvemex.mb.mimamorimap.fragment.MenuProfileSettingFragment;
@@ -236,12 +239,49 @@ public class GroupJobsTest {
     }
 
     @Test
+    public void acceptAnInvitationShownAtTheStart() {
+        JsonObject hanako = signUpWithGroup("Hanako");
+        JsonObject taro = signUp("Taro");
+        invite(hanako, taro);
+        MapsActivity maps = openMaps(status(taro));
+        pressOk(); // the invitation's popup
+        StandInServerRule.await(() -> top(maps) instanceof InvitationConfirmFragment);
+        tap(top(maps).getView().findViewById(R.id.fragment_invitation_confirm_button_accept));
+        awaitDialog(R.string.dialog_message_invite_permit);
+        pressOk();
+
+        assertEquals(0, group(taro, 0).get("isNowInvited").getAsInt());
+        assertEquals("Hanako's", maps.getMapsActivityController().getCurrentGroupModel().getNameGroup());
+    }
+
+    @Test
+    public void rejectAnInvitationFromTheDrawer() {
+        JsonObject hanako = signUpWithGroup("Hanako");
+        JsonObject taro = signUp("Taro");
+        invite(hanako, taro);
+        call("POST", "account/popupread", token(taro), "{}");
+        MapsActivity maps = openMaps(status(taro));
+        StandInServerRule.await(() -> top(maps) instanceof InvitationConfirmFragment);
+        maps.getSupportFragmentManager().popBackStackImmediate(); // answered later, from the drawer
+        ViewGroup drawerGroups = maps.findViewById(R.id.header_layout);
+        drawerGroups.getChildAt(drawerGroups.getChildCount() - 1).performClick();
+        StandInServerRule.await(() -> top(maps) instanceof InvitationConfirmFragment);
+        tap(top(maps).getView().findViewById(R.id.fragment_invitation_confirm_button_reject));
+        pressOk(); // are you sure
+        awaitDialog(R.string.dialog_message_invite_reject);
+        pressOk();
+
+        assertEquals(0, status(taro).getAsJsonArray("groupList").size());
+        assertEquals(1, group(hanako, 0).getAsJsonArray("usersList").size());
+    }
+
+    @Test
     public void unknownMemberIdIsRefused() {
         JsonObject hanako = signUpWithGroup("Hanako");
         InvitationFragment invitation = openInvitation(openMaps(hanako));
         ((EditText) invitation.getView().findViewById(R.id.invitationCodeEdit)).setText("99999999");
         invitation.onBeatButtonClick(invitation.getView().findViewById(R.id.invitation_button_input));
-        StandInServerRule.await(() -> dialogMessage() != null);
+        awaitDialog(R.string.error_dialog_message_id_not_exist);
 
         assertTrue(top(invitation.getActivity()) instanceof InvitationFragment);
         assertEquals(1, group(hanako, 0).getAsJsonArray("usersList").size());
@@ -375,6 +415,13 @@ public class GroupJobsTest {
     static String dialogMessage() {
         Dialog dialog = messageDialog();
         return dialog == null ? null : ((TextView) dialog.findViewById(R.id.base_dialog_text_message)).getText().toString();
+    }
+
+    /** A tap on a BeatButton: its beat runs, then its listener. */
+    static void tap(View button) {
+        button.findViewById(R.id.view_beat_button_button)
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     /** Presses the positive button of the message dialog on top. */
