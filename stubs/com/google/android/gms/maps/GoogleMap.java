@@ -1,8 +1,9 @@
 /*
  * Stand-in for Google Maps' com.google.android.gms.maps.GoogleMap (no map renderer or tile server
- * is here). It draws nothing: it keeps its markers, circles and camera, and takes taps on its
+ * is here). It draws no map: it keeps its markers, circles and camera, and takes taps on its
  * view: a tap on a marker (its 48 dp touch target above its position) is a marker click, any
- * other tap a map click at the tapped place. Camera animations end at once; the camera-idle
+ * other tap a map click at the tapped place. A marker's info window is the info window
+ * adapter's view, put on the map's view. Camera animations end at once; the camera-idle
  * listener hears of each move after it ends.
  */
 package com.google.android.gms.maps;
@@ -12,6 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Circle;
@@ -68,6 +70,8 @@ public class GoogleMap {
     private OnCameraIdleListener mOnCameraIdleListener;
     private OnMyLocationButtonClickListener mOnMyLocationButtonClickListener;
     private InfoWindowAdapter mInfoWindowAdapter;
+    /** The info window drawn on the map's view, if any. */
+    private View mInfoWindow;
 
     GoogleMap(View view) {
         mView = view;
@@ -144,7 +148,7 @@ public class GoogleMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options, mMarkers);
+        Marker marker = new Marker(options, mMarkers, this);
         mMarkers.add(marker);
         return marker;
     }
@@ -177,5 +181,23 @@ public class GoogleMap {
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
         mInfoWindowAdapter = adapter;
+    }
+
+    /** Puts the adapter's window for the marker on the map's view, in place of the last one. */
+    public void drawInfoWindow(Marker marker) {
+        if (mInfoWindowAdapter == null) {
+            return;
+        }
+        View window = mInfoWindowAdapter.getInfoWindow(marker);
+        if (window == null) {
+            window = mInfoWindowAdapter.getInfoContents(marker);
+        }
+        if (mInfoWindow != null) {
+            ((ViewGroup) mView).removeView(mInfoWindow);
+        }
+        mInfoWindow = window;
+        if (window != null) {
+            ((ViewGroup) mView).addView(window);
+        }
     }
 }

@@ -4,6 +4,8 @@
  */
 package com.google.android.gms.maps.model;
 
+import com.google.android.gms.maps.GoogleMap;
+
 import java.util.List;
 
 public final class Marker {
@@ -11,11 +13,13 @@ public final class Marker {
     private final MarkerOptions mOptions;
     /** The map's markers, this one among them until removed. */
     private final List<Marker> mMarkers;
+    private final GoogleMap mMap;
     private boolean mInfoWindowShown;
 
-    public Marker(MarkerOptions options, List<Marker> markers) {
+    public Marker(MarkerOptions options, List<Marker> markers, GoogleMap map) {
         mOptions = options;
         mMarkers = markers;
+        mMap = map;
     }
 
     public LatLng getPosition() {
@@ -41,6 +45,9 @@ public final class Marker {
             marker.mInfoWindowShown = false;
         }
         mInfoWindowShown = mMarkers.contains(this);
+        if (mInfoWindowShown) {
+            mMap.drawInfoWindow(this);
+        }
     }
 
     public void hideInfoWindow() {

@@ -635,25 +635,30 @@ public class InfoWindow extends LinearLayout {
           location.setLatitude(memberLocationModel.getLatitude());
           location.setLongitude(memberLocationModel.getLongitude());
 
-          mMapsActivity.getMapsActivityController().getGroupManager().getCurrentGroupId();
+          String idGroup = mMapsActivity.getMapsActivityController().getGroupManager().getCurrentGroupId();
           sosStatus = memberLocationModel.getSosStatus();
           sosMessage = memberLocationModel.getSosMessage();
+          int isShare = 0;
 
           usersSafetys = mCurrentMemberModel.getUsersSafetys();
           if( !CommonUtils.isListEmpty( usersSafetys ) ) {
             SafetyModel safetyModel = usersSafetys.get(0);
-            int isShare = safetyModel.getIsShare();
+            isShare = safetyModel.getIsShare();
 
             if( (sosStatus == null || sosStatus == -1) && TextUtils.isEmpty(sosMessage)) {
-              memberLocationModel.setSosStatus(safetyModel.getSosStatus());
-              memberLocationModel.setSosMessage(safetyModel.getSosMessage());
+              sosStatus = safetyModel.getSosStatus();
+              sosMessage = safetyModel.getSosMessage();
+              memberLocationModel.setSosStatus(sosStatus);
+              memberLocationModel.setSosMessage(sosMessage);
               memberLocationModel.setRegisterAt(safetyModel.getRegisterAt());
             }
           }
 
-          if( sosStatus != null && sosStatus == -1 ) {
+          if( sosStatus != null && sosStatus == -1 && TextUtils.isEmpty(sosMessage) ) {
             // 選択だけど何もメッセージが入力されていない場合
-            TextUtils.isEmpty(sosMessage);
+            mMapsActivity.getMapRestManager().postSendSos(location, isShare == 1, idGroup);
+          } else {
+            mMapsActivity.getMapRestManager().postSendSosUpdate(location, isShare == 1, idGroup, sosStatus, sosMessage);
           }
 
           break;
