@@ -260,6 +260,10 @@ public class WelcomeActivity extends BaseAppCompatActivity {
 		// With a user id extra, group selection is started for a result and this screen finishes
 		// at once. The id is forwarded under the same key.
 		String userId = getIntent().getStringExtra("INTENT_KEY_USER_ID");
+		// opened from an invite link (schema_url + "?id=" + member ID, as sendTeachIdMail sends it)
+		if (TextUtils.isEmpty(userId) && getIntent().getData() != null) {
+			userId = getIntent().getData().getQueryParameter("id");
+		}
 		if (!TextUtils.isEmpty(userId)) {
 			Intent intent = new Intent(this, GroupSelectActivity.class);
 			intent.putExtra("INTENT_KEY_USER_ID", userId);

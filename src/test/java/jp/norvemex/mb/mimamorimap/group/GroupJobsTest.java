@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -53,8 +55,10 @@ import java.util.concurrent.TimeUnit;
 
 import jp.norvemex.mb.mimamorimap.R;
 import jp.norvemex.mb.mimamorimap.StandInServerRule;
+import jp.norvemex.mb.mimamorimap.activity.GroupSelectActivity;
 import jp.norvemex.mb.mimamorimap.activity.MapsActivity;
 import jp.norvemex.mb.mimamorimap.activity.QRCodeReaderActivity;
+import jp.norvemex.mb.mimamorimap.activity.WelcomeActivity;
 import jp.norvemex.mb.mimamorimap.application.SafetyApplication;
 import jp.norvemex.mb.mimamorimap.databinding.GroupEditItemBinding;
 import jp.norvemex.mb.mimamorimap.fragment.GroupGuidanceFragment;
@@ -239,6 +243,35 @@ public class GroupJobsTest {
     }
 
     @Test
+    public void inviteByTheLinkInTheOthersMail() {
+        JsonObject hanako = signUpWithGroup("Hanako");
+        JsonObject taro = signUp("Taro");
+        Application app = RuntimeEnvironment.getApplication();
+        // the link of Taro's mail (sendTeachIdMail), opened on the phone of Hanako, who administers groups
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.schema_url) + "?id="
+                + taro.getAsJsonObject("userInfo").get("inviteIdUser").getAsString())).setPackage(app.getPackageName());
+        assertEquals(WelcomeActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        PreferenceUtils.setToken(app, token(hanako));
+        PreferenceUtils.setIsAdministrator(app, true);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, link).get();
+        welcome.startMapsActivity(status(hanako).toString()); // past the service-end check, with the status it fetched
+
+        Intent select = shadowOf(welcome).getNextStartedActivity();
+        GroupSelectActivity groups = Robolectric.buildActivity(GroupSelectActivity.class, select).setup().get();
+        RecyclerView list = groups.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).performClick(); // Hanako's group
+        StandInServerRule.await(() -> top(groups) instanceof InvitationUserConfirmFragment);
+        ((InvitationUserConfirmFragment) top(groups)).invitationUser();
+        awaitDialog(R.string.dialog_message_invite_success);
+        pressOk();
+
+        assertEquals(1, group(taro, 0).get("isNowInvited").getAsInt());
+        assertEquals(MapsActivity.class.getName(), shadowOf(groups).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void acceptAnInvitationShownAtTheStart() {
         JsonObject hanako = signUpWithGroup("Hanako");
         JsonObject taro = signUp("Taro");
@@ -380,7 +413,9 @@ public class GroupJobsTest {
     }
 
     static Fragment top(FragmentActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(MapsActivity.FRAGMENT_LAYOUT_ID);
+        // the map's sub-screens, or the screens of activity_layout
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(MapsActivity.FRAGMENT_LAYOUT_ID);
+        return fragment != null ? fragment : activity.getSupportFragmentManager().findFragmentById(R.id.activity_layout_fragment);
     }
 
     /** The current group's settings, opened from the action bar. */
