@@ -118,29 +118,36 @@ public class GeoFenceTransitionTest {
         return answer.get();
     }
 
-    @Test
-    public void arrivingAtARegisteredFenceIsReportedToTheServer() {
+    /** taro signed up, signed in and in a new group; answers the group's id. */
+    private static String signedInWithAGroup() {
         JsonObject user = new JsonObject();
         user.addProperty("nameUser", "taro");
         user.addProperty("iconUser", "1");
         user.addProperty("pw", "pass1234");
         InfoStatusModel self = GSON.fromJson(post("account/signup/pw", null, user), InfoStatusModel.class);
-        String idUser = self.getUserInfo().getIdUser();
         PreferenceUtils.setToken(RuntimeEnvironment.getApplication(), self.getToken());
-        PreferenceUtils.setUserId(RuntimeEnvironment.getApplication(), idUser);
+        PreferenceUtils.setUserId(RuntimeEnvironment.getApplication(), self.getUserInfo().getIdUser());
         JsonObject group = new JsonObject();
         group.addProperty("nameGroup", "family");
-        String idGroup = GSON.fromJson(post("group/register", self.getToken(), group), InfoStatusModel.class)
+        return GSON.fromJson(post("group/register", self.getToken(), group), InfoStatusModel.class)
                 .getGroupList().get(0).getIdGroup();
+    }
 
-        // a fence watching the user, registered as the notice spot screen does
-        GeoFencePlaceModel place = new GeoFencePlaceModel("school", 200, new LatLng(LAT, LNG));
+    /** A fence watching the user, as the notice spot screen builds it. */
+    private static GeoFencePlaceModel spot(String name, String idGroup) {
+        GeoFencePlaceModel place = new GeoFencePlaceModel(name, 200, new LatLng(LAT, LNG));
         place.setIdGroup(idGroup);
         GeoFenceUserApiBody target = new GeoFenceUserApiBody();
-        target.setIdUser(idUser);
+        target.setIdUser(PreferenceUtils.getUserId(RuntimeEnvironment.getApplication()));
         place.setDetail(fence(0, 1).getDetail());
         place.getDetail().setTargetUserList(new ArrayList<>(Collections.singletonList(target)));
-        new GeoFenceAdminManager(RuntimeEnvironment.getApplication(), null).registerRemoteGeoFences(true, place);
+        return place;
+    }
+
+    @Test
+    public void arrivingAtARegisteredFenceIsReportedToTheServer() {
+        String idGroup = signedInWithAGroup();
+        new GeoFenceAdminManager(RuntimeEnvironment.getApplication(), null).registerRemoteGeoFences(true, spot("school", idGroup));
         StandInServerRule.await(() -> !new GeoFencePlaceDao().findAll().isEmpty());
 
         new GeoFenceMockTestManager(RuntimeEnvironment.getApplication()).moveToMockPosition(new LatLng(LAT, LNG));
@@ -157,7 +164,27 @@ public class GeoFenceTransitionTest {
         });
         JsonObject arrival = standIn.server.api.geoFenceEvents.get(0);
         assertEquals(0, arrival.get("actionType").getAsInt());
-        assertEquals(idUser, arrival.get("idUser").getAsString());
+        assertEquals(PreferenceUtils.getUserId(RuntimeEnvironment.getApplication()), arrival.get("idUser").getAsString());
+    }
+
+    @Test
+    public void editingOneFenceKeepsTheOthers() {
+        String idGroup = signedInWithAGroup();
+        GeoFenceAdminManager manager = new GeoFenceAdminManager(RuntimeEnvironment.getApplication(), null);
+        manager.registerRemoteGeoFences(true, spot("school", idGroup));
+        StandInServerRule.await(() -> new GeoFencePlaceDao().findAll().size() == 1);
+        manager.registerRemoteGeoFences(true, spot("park", idGroup));
+        StandInServerRule.await(() -> new GeoFencePlaceDao().findAll().size() == 2);
+
+        GeoFencePlaceModel school = new GeoFencePlaceDao().findAll().get(0);
+        GeoFencePlaceModel edited = spot("school gate", idGroup);
+        edited.setIdGeoFence(school.getIdGeoFence());
+        edited.setGeoFenceVersion(school.getGeoFenceVersion());
+        manager.updateRemoteGeoFences(true, edited);
+
+        StandInServerRule.await(() -> new GeoFencePlaceDao().findByGeoFenceId(school.getIdGeoFence())
+                .getNameGeoFence().equals("school gate"));
+        assertEquals(2, new GeoFencePlaceDao().findAll().size());
     }
 
     @Test

@@ -89,9 +89,9 @@ public class GeoFenceAdminManager extends GeoFenceMemberManager {
             @Override
             public void onSuccess(Response response, String responseString) {
                 if (isContainSelf) {
-                    // Re-registering stores the model and resets Play services to this one fence.
-                    // The cache entry for its id is removed afterwards.
-                    addGeoFence(geoFencePlaceModel);
+                    // As after a create, the whole fence list is fetched again, so storage and Play
+                    // services keep the other fences. The cache entry for its id is removed.
+                    fetchAllSelfGeoFences(null);
                     removeLocalCacheGeoFences(geoFencePlaceModel.getIdGeoFence());
                 }
                 if (mCallback != null) {
