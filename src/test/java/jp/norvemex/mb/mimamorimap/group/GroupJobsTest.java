@@ -23,6 +23,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -62,6 +63,7 @@ import jp.norvemex.mb.mimamorimap.activity.WelcomeActivity;
 import jp.norvemex.mb.mimamorimap.application.SafetyApplication;
 import jp.norvemex.mb.mimamorimap.databinding.GroupEditItemBinding;
 import jp.norvemex.mb.mimamorimap.fragment.GroupGuidanceFragment;
+import jp.norvemex.mb.mimamorimap.fragment.GroupInformationFragment;
 import jp.norvemex.mb.mimamorimap.fragment.GroupSettingFragment;
 import jp.norvemex.mb.mimamorimap.fragment.InvitationConfirmFragment;
 import jp.norvemex.mb.mimamorimap.fragment.InvitationFragment;
@@ -309,6 +311,24 @@ public class GroupJobsTest {
     }
 
     @Test
+    public void groupNoticesTabs() {
+        JsonObject hanako = signUpWithGroup("Hanako");
+        JsonObject taro = signUp("Taro");
+        String idGroup = invite(hanako, taro);
+        call("POST", "group/invite/accept", token(taro), "{\"idGroup\":\"" + idGroup + "\",\"groupsUserVersion\":1}");
+        call("POST", "group/resign", token(taro), "{\"idGroup\":\"" + idGroup + "\"}");
+        MapsActivity maps = openMaps(status(hanako));
+        maps.getMapsActivityController().getActionBarManager().onTitleClick(maps.findViewById(R.id.activity_maps_action_bar));
+        ShadowLooper.idleMainLooper();
+        ViewPager pager = ((GroupInformationFragment) top(maps)).getView().findViewById(R.id.viewPager);
+
+        StandInServerRule.await(() -> notices(pager, 0) == 1); // Taro left
+        pager.setCurrentItem(1);
+        StandInServerRule.await(() -> notices(pager, 1) == 2); // Taro invited, Taro joined
+        assertEquals(0, group(hanako, 0).get("unReadNotificationCount").getAsInt());
+    }
+
+    @Test
     public void unknownMemberIdIsRefused() {
         JsonObject hanako = signUpWithGroup("Hanako");
         InvitationFragment invitation = openInvitation(openMaps(hanako));
@@ -398,6 +418,12 @@ public class GroupJobsTest {
         rows.getChildAt(rows.getChildCount() - 1).performClick();
         ShadowLooper.idleMainLooper();
         return (InvitationFragment) top(maps);
+    }
+
+    /** The number of notices listed on a page of the group notices, or -1 while none are. */
+    static int notices(ViewPager pager, int page) {
+        RecyclerView list = pager.getChildAt(page).findViewById(R.id.recyclerView);
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
     /** The text of a QR code image, read with zxing as a scanner would. */
