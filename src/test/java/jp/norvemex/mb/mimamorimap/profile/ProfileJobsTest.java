@@ -34,7 +34,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 
 import jp.norvemex.mb.mimamorimap.R;
 import jp.norvemex.mb.mimamorimap.StandInServerRule;
@@ -55,8 +57,11 @@ import jp.norvemex.mb.mimamorimap.fragment.MenuProfileSettingFragment;
 import jp.norvemex.mb.mimamorimap.fragment.NameEditFragment;
 import jp.norvemex.mb.mimamorimap.fragment.ProfileSettingFragment;
 import jp.norvemex.mb.mimamorimap.manager.SSOManager;
+import jp.norvemex.mb.mimamorimap.model.GeoFenceDetailModel;
+import jp.norvemex.mb.mimamorimap.model.GeoFencePlaceModel;
 import jp.norvemex.mb.mimamorimap.model.InfoStatusModel;
 import jp.norvemex.mb.mimamorimap.model.MemberModel;
+import jp.norvemex.mb.mimamorimap.model.dao.GeoFencePlaceDao;
 import jp.norvemex.mb.mimamorimap.model.rest.ResponseModel;
 import jp.norvemex.mb.mimamorimap.network.AsyncOkHttpClient;
 import jp.norvemex.mb.mimamorimap.service.gcm.RegistrationIntentService;
@@ -168,12 +173,17 @@ public class ProfileJobsTest {
         return maps.getTopBackstack();
     }
 
-    /** Waits for the message that answers the request and closes it. */
-    private static void closeDialog(MapsActivity maps) {
+    /** Waits for the message that answers the request, checks it and closes it. */
+    private static void closeDialog(int message) {
         StandInServerRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_text_message) != null);
+        assertEquals(app().getString(message), dialogMessage());
         ShadowDialog.getLatestDialog().dismiss();
         ShadowLooper.idleMainLooper();
+    }
+
+    private static String dialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_text_message)).getText().toString();
     }
 
     @Test
@@ -183,7 +193,7 @@ public class ProfileJobsTest {
         NameEditFragment name = (NameEditFragment) profile(maps, R.id.nickNameText);
         // the step behind the service-end check of the OK button
         name.postAccountUpdate("Jiro");
-        closeDialog(maps);
+        closeDialog(R.string.dialog_message_changed_nick_name);
         assertEquals("Jiro", serverUser(taro.getToken()).getNameUser());
         assertEquals("Jiro", PreferenceUtils.getUserName(maps));
     }
@@ -198,7 +208,7 @@ public class ProfileJobsTest {
         grid.getAdapter().bindViewHolder(third, 2);
         third.itemView.performClick();
         icon.onBeatCompleted(null);
-        closeDialog(maps);
+        closeDialog(R.string.dialog_message_changed_icon);
         assertEquals("3", serverUser(taro.getToken()).getIconUser());
         assertEquals("3", PreferenceUtils.getUserIconType(maps));
     }
@@ -211,41 +221,17 @@ public class ProfileJobsTest {
                 R.id.fragment_menu_profile_setting_button_change_location_setting);
         ((SwitchCompat) location.getView().findViewById(R.id.fragment_location_setting_switch_group_location_setting)).setChecked(false);
         location.postAccountUpdate();
-        closeDialog(maps);
+        closeDialog(R.string.dialog_message_location_setting_changed);
         assertEquals(0, serverUser(taro.getToken()).getIsShareLocationToGroup());
         assertEquals(0, maps.getInfoStatusModel().getUserInfo().getIsShareLocationToGroup());
         assertFalse(PrefUtils.getBoolean(maps, "PREFS_KEY_SWITCH_GROUP_LOCATION_SETTING", true));
     }
 
-    /**
-     * The first-run switch is on by default and is stored only when toggled: a user who left it on
-     * shares their location, and the disaster info window shows where they were.
-     */
-    @Test
-    public void disasterInfoWindowShowsASharingUsersLocation() {
-        InfoStatusModel taro = signUp();
-        MapsActivity maps = openMaps(taro);
-        InfoWindow window = maps.findViewById(R.id.activity_maps_info_window);
-        window.setDisasterMemberModel(taro.getUserInfo(), false);
-        assertEquals(View.VISIBLE, window.findViewById(R.id.view_info_window_layout_disaster).getVisibility());
-    }
-
-    /** The profile step of the first run refuses an empty nickname (its OK button begins with the service-end check). */
-    @Test
-    public void emptyNicknameIsRefused() {
-        FirstSettingActivity first = Robolectric.buildActivity(FirstSettingActivity.class).setup().get();
-        first.showFragmentNoAnimation(R.id.activity_layout_fragment, new ProfileSettingFragment());
-        ShadowLooper.idleMainLooper();
-        ProfileSettingFragment profile = (ProfileSettingFragment) first.getTopBackstack();
-        assertFalse(profile.checkInputUserData("1", ""));
-        assertEquals(first.getString(R.string.error_input_empty_nickname),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_text_message)).getText().toString());
-        assertTrue(TextUtils.isEmpty(PreferenceUtils.getUserName(first)));
-    }
-
+    /** Change of authentication from the profile: carrier sign-in, then the account's promotion. */
     @Test
     public void authenticationChangePromotesTheCarrierAccount() {
-        // a general carrier (SSO) account whose subscriber the SSO stand-in will name again
+        // a general carrier (SSO) account (its nonce's digits at the end), whose subscriber the SSO
+        // stand-in names again; the app's SSO client is made again for this test's application
         ReflectionHelpers.setStaticField(SSOManager.class, "sso", null);
         app().getSharedPreferences("sbm_sso", 0).edit().putString("subscriber", "sub-1").commit();
         Base64.Encoder base64 = Base64.getUrlEncoder().withoutPadding();
@@ -339,6 +325,11 @@ public class ProfileJobsTest {
     public void expiredTokenEndsTheSession() {
         InfoStatusModel taro = signUp();
         MapsActivity maps = openMaps(taro);
+        GeoFenceDetailModel detail = new GeoFenceDetailModel();
+        detail.setDecisionTypes(new ArrayList<>(Collections.singletonList(0)));
+        new GeoFencePlaceDao().create(new GeoFencePlaceModel("group1", "fence1", "c", "u", "school", "family",
+                35.68, 139.76, 200L, 1, detail), true);
+        assertEquals(1, new GeoFencePlaceDao().findAll().size());
         send(true, "session/expireMock", taro.getToken(), "{}");
 
         drawer(maps, R.id.menu_info);
@@ -347,5 +338,31 @@ public class ProfileJobsTest {
         assertEquals(TermsActivity.class.getName(), shadowOf(maps).getNextStartedActivity().getComponent().getClassName());
         assertEquals(RegistrationIntentService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
         assertTrue(PreferenceUtils.isNeedTokenRefresh(maps));
+        assertTrue(new GeoFencePlaceDao().findAll().isEmpty());
+    }
+
+    /**
+     * The first-run switch is on by default and is stored only when toggled: a user who left it on
+     * shares their location, and the disaster info window shows where they were.
+     */
+    @Test
+    public void disasterInfoWindowShowsASharingUsersLocation() {
+        InfoStatusModel taro = signUp();
+        MapsActivity maps = openMaps(taro);
+        InfoWindow window = maps.findViewById(R.id.activity_maps_info_window);
+        window.setDisasterMemberModel(taro.getUserInfo(), false);
+        assertEquals(View.VISIBLE, window.findViewById(R.id.view_info_window_layout_disaster).getVisibility());
+    }
+
+    /** The profile step of the first run refuses an empty nickname (its OK button begins with the service-end check). */
+    @Test
+    public void emptyNicknameIsRefused() {
+        FirstSettingActivity first = Robolectric.buildActivity(FirstSettingActivity.class).setup().get();
+        first.showFragmentNoAnimation(R.id.activity_layout_fragment, new ProfileSettingFragment());
+        ShadowLooper.idleMainLooper();
+        ProfileSettingFragment profile = (ProfileSettingFragment) first.getTopBackstack();
+        assertFalse(profile.checkInputUserData("1", ""));
+        assertEquals(first.getString(R.string.error_input_empty_nickname), dialogMessage());
+        assertTrue(TextUtils.isEmpty(PreferenceUtils.getUserName(first)));
     }
 }
