@@ -65,8 +65,8 @@ public final class DaggerActivityAndServiceComponent implements ActivityAndServi
         GeoFenceMemberManager_MembersInjector.create(
             provideGeoFenceLocalCacheDaoProvider, provideGeoFencePlaceDaoProvider);
 
-    // The send-body provider is needed only by the two transition injectors below, so it may come
-    // after the member manager's injector.
+    // The send-body provider is needed only by the transition and receiver injectors below, so it
+    // may come after the member manager's injector.
     this.provideGeoFenceSendBodyDaoProvider =
         DoubleCheck.provider(DaoModule_ProvideGeoFenceSendBodyDaoFactory.create(builder.daoModule));
 
