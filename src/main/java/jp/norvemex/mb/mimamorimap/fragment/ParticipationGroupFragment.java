@@ -165,9 +165,8 @@ public class ParticipationGroupFragment extends BaseMapsFragment {
                 getMapsActivity().getMapsActivityController().checkMemberGuide(true);
                 break;
             case R.id.teachButton:
-                final MemberModel memberModel = getBaseAppCompatActivity().getInfoStatusModel().getUserInfo();
-                //自分の名前とID入れて、メールする
-                CommonUtils.sendTeachIdMail(getActivity(), memberModel.getNameUser(), memberModel.getInviteIdUser());
+                //自分の名前とID入れて、LINE・メール・その他のアプリで送る（ボトムシートで選ぶ）
+                showSendMessageBottomSheet("メンバーIDを送る", mOnBottomSheetButtonClickListener);
                 break;
             default:
                 break;

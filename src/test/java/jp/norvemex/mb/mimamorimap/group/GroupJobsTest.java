@@ -1,6 +1,7 @@
 package jp.norvemex.mb.mimamorimap.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,7 @@ import jp.norvemex.mb.mimamorimap.fragment.InvitationFragment;
 import jp.norvemex.mb.mimamorimap.fragment.InvitationUserConfirmFragment;
 import jp.norvemex.mb.mimamorimap.fragment.MenuProfileSettingFragment;
 import jp.norvemex.mb.mimamorimap.fragment.NameEditFragment;
+import jp.norvemex.mb.mimamorimap.fragment.ParticipationGroupFragment;
 import jp.norvemex.mb.mimamorimap.fragment.QrCodeFragment;
 import jp.norvemex.mb.mimamorimap.model.InfoStatusModel;
 import jp.norvemex.mb.mimamorimap.utils.CommonUtils;
@@ -199,6 +201,23 @@ public class GroupJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("?id=" + inviteId));
+    }
+
+    @Test
+    public void memberIdIsSentWithTheAppChosenOnTheBottomSheet() {
+        JsonObject hanako = signUp("Hanako");
+        MapsActivity maps = openMaps(hanako);
+        ((GroupGuidanceFragment) top(maps)).onBeatButtonClick(maps.findViewById(R.id.buttonLater));
+        ShadowLooper.idleMainLooper();
+        ParticipationGroupFragment participation = (ParticipationGroupFragment) top(maps);
+        participation.onBeatCompleted(participation.getView().findViewById(R.id.teachButton));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.buttonOther).performClick();
+
+        assertFalse(sheet.isShowing());
+        Intent mail = shadowOf(maps).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains(
+                "?id=" + hanako.getAsJsonObject("userInfo").get("inviteIdUser").getAsString()));
     }
 
     @Test
