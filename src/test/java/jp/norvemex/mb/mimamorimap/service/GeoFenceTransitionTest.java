@@ -1,9 +1,11 @@
 package jp.norvemex.mb.mimamorimap.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.location.Location;
 import android.net.ConnectivityManager;
@@ -45,7 +47,6 @@ import jp.norvemex.mb.mimamorimap.model.dao.GeoFenceSendBodyDao;
 import jp.norvemex.mb.mimamorimap.model.rest.ResponseModel;
 import jp.norvemex.mb.mimamorimap.network.AsyncOkHttpClient;
 import jp.norvemex.mb.mimamorimap.receiver.NetworkStatusChangedReceiver;
-import jp.norvemex.mb.mimamorimap.utils.CommonUtils;
 import jp.norvemex.mb.mimamorimap.utils.PreferenceUtils;
 import jp.norvemex.mb.mimamorimap.utils.RestUtils;
 
@@ -165,6 +166,8 @@ public class GeoFenceTransitionTest {
         JsonObject arrival = standIn.server.api.geoFenceEvents.get(0);
         assertEquals(0, arrival.get("actionType").getAsInt());
         assertEquals(PreferenceUtils.getUserId(RuntimeEnvironment.getApplication()), arrival.get("idUser").getAsString());
+        // a failed send would be sent again by the connectivity job
+        assertNotNull(RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class).getPendingJob(1));
     }
 
     @Test
@@ -216,17 +219,21 @@ public class GeoFenceTransitionTest {
     }
 
     @Test
-    public void networkReturningDropsQueuedEventsPastTheirValidity() {
-        GeoFenceSendBody body = new GeoFenceSendBody();
-        body.setIdGeoFence("fence1");
+    public void queuedFenceEventIsSentWhenTheNetworkComesBack() {
+        String idGroup = signedInWithAGroup();
+        new GeoFenceAdminManager(RuntimeEnvironment.getApplication(), null).registerRemoteGeoFences(true, spot("school", idGroup));
+        StandInServerRule.await(() -> !new GeoFencePlaceDao().findAll().isEmpty());
+        GeoFenceSendBody body = GeoFencePlaceModel.modelToSendBody(RuntimeEnvironment.getApplication(),
+                new GeoFencePlaceDao().findAll().get(0));
         body.setActionType(1);
-        // valid for 15 minutes
-        body.setCreateAt(CommonUtils.formatTime(System.currentTimeMillis() - 16 * 60 * 1000));
         mQueue.create(body, true);
 
         new NetworkStatusChangedReceiver().onReceive(RuntimeEnvironment.getApplication(),
                 new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 
-        assertEquals(-1, takeQueued());
+        StandInServerRule.await(() -> mQueue.findAll().isEmpty());
+        synchronized (standIn.server.api) {
+            assertEquals(1, standIn.server.api.geoFenceEvents.get(0).get("actionType").getAsInt());
+        }
     }
 }
