@@ -33,6 +33,7 @@ import com.google.gson.JsonParser;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.ReaderException;
+import com.journeyapps.barcodescanner.CompoundBarcodeView;
 import com.google.zxing.client.android.Intents;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -249,6 +250,8 @@ public class GroupJobsTest {
         invitation.onBeatButtonClick(invitation.getView().findViewById(R.id.ButtonQrReader));
         Intent scanner = shadowOf(maps).getNextStartedActivityForResult().intent;
         assertEquals(QRCodeReaderActivity.class.getName(), scanner.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(QRCodeReaderActivity.class, scanner).setup().get()
+                .findViewById(R.id.zxing_barcode_scanner) instanceof CompoundBarcodeView);
 
         // What the scanner hands back on reading Taro's code (CaptureManager's result)
         String taroCode = scan(CommonUtils.createQrCode(maps, taro.getAsJsonObject("userInfo").get("inviteIdUser").getAsString()));
