@@ -80,8 +80,8 @@ import jp.norvemex.mb.mimamorimap.utils.PreferenceUtils;
 import jp.norvemex.mb.mimamorimap.utils.RestUtils;
 
 /**
- * Group jobs, run in the map screen (past the service-end check) of one user against the stand-in
- * server; the other users act through the server's API.
+ * Group and invitation jobs, run in the screens (past the service-end check) of one user against
+ * the stand-in server; the other users act through the server's API.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SafetyApplication.class)
@@ -92,10 +92,11 @@ public class GroupJobsTest {
 
     @Test
     public void createGroupFromTheGuidance() {
-        JsonObject hanako = signUp("Hanako");
+        JsonObject hanako = signUpAdmin("Hanako");
         MapsActivity maps = openMaps(hanako);
-        GroupGuidanceFragment guidance = (GroupGuidanceFragment) top(maps);
-        guidance.onBeatButtonClick(maps.findViewById(R.id.buttonCreateGroup));
+        View create = maps.findViewById(R.id.buttonCreateGroup); // shown to administrators
+        assertEquals(View.VISIBLE, create.getVisibility());
+        ((GroupGuidanceFragment) top(maps)).onBeatButtonClick(create);
         ShadowLooper.idleMainLooper();
         // past onBeatButtonClick's service-end check
         ((NameEditFragment) top(maps)).postCreateGroup("Family");
@@ -392,8 +393,13 @@ public class GroupJobsTest {
         return call("POST", "account/signupMock", null, "{\"nameUser\":\"" + name + "\",\"iconUser\":\"1\"}");
     }
 
+    /** A user who administers groups (premium). */
+    static JsonObject signUpAdmin(String name) {
+        return call("POST", "account/signupMock", null, "{\"nameUser\":\"" + name + "\",\"iconUser\":\"1\",\"isPremium\":1}");
+    }
+
     static JsonObject signUpWithGroup(String name) {
-        return call("POST", "group/register", token(signUp(name)), "{\"nameGroup\":\"" + name + "'s\"}");
+        return call("POST", "group/register", token(signUpAdmin(name)), "{\"nameGroup\":\"" + name + "'s\"}");
     }
 
     static String token(JsonObject status) {
