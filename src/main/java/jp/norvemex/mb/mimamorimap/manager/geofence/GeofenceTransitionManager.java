@@ -14,6 +14,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import jp.norvemex.mb.mimamorimap.constants.Enums;
 import jp.norvemex.mb.mimamorimap.model.GeoFencePlaceModel;
 import jp.norvemex.mb.mimamorimap.model.dao.GeoFenceLocalCacheDao;
 import jp.norvemex.mb.mimamorimap.model.dao.GeoFencePlaceDao;
@@ -92,6 +93,9 @@ public class GeofenceTransitionManager {
 				}
 				if (geoFencePlaceModel.getDetail().getDecisionTypes().contains(actionType)) {
 					GeoFenceUtils.sendGeoFence(mContext, geoFencePlaceModel, actionType, location);
+					// 判定した地点と判定種別を通知する
+					GeoFenceUtils.createNotification(mContext, geoFencePlaceModel.getNameGeoFence(), GeoFenceUtils.getDecisionTypesName(mContext,
+							actionType == ACTION_TYPE_IN ? Enums.DecisionType.IN : Enums.DecisionType.OUT));
 					isSent = true;
 				} else {
 					// 通知対象外の判定は履歴だけ残す
