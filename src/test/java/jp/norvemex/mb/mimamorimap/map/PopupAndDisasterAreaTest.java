@@ -6,10 +6,8 @@ import static jp.norvemex.mb.mimamorimap.map.MapFixture.statusOf;
 import static jp.norvemex.mb.mimamorimap.map.MapFixture.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -22,12 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.TimeUnit;
-
 import jp.norvemex.mb.mimamorimap.R;
 import jp.norvemex.mb.mimamorimap.StandInServerRule;
 import jp.norvemex.mb.mimamorimap.activity.MapsActivity;
 import jp.norvemex.mb.mimamorimap.fragment.InvitationConfirmFragment;
+import jp.norvemex.mb.mimamorimap.manager.LocationAppManager;
 import jp.norvemex.mb.mimamorimap.model.InfoStatusModel;
 
 /**
@@ -86,9 +83,10 @@ public class PopupAndDisasterAreaTest {
 
         final MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
         final GoogleMap map = MapFixture.googleMap(activity);
-        // no fix comes within the location wait (10 s): my pin goes at my stored place, and the
-        // camera's stop there asks for those asking for help around it
-        shadowOf(Looper.getMainLooper()).idleFor(11, TimeUnit.SECONDS);
+        // no fix comes: ending the location wait (its manager is a static, alive from earlier
+        // tests) puts my pin at my stored place, and the camera's stop there asks for those
+        // asking for help around it
+        LocationAppManager.getInstance(activity).unbindLocation(true);
         StandInServerRule.await(() -> map.getCameraPosition().target.latitude == 35.68);
         StandInServerRule.await(() -> {
             tap(activity, 35.681, 139.761);
