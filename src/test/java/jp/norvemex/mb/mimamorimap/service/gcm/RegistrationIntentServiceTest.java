@@ -1,8 +1,11 @@
 package jp.norvemex.mb.mimamorimap.service.gcm;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
@@ -16,7 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+
 import jp.norvemex.mb.mimamorimap.StandInServerRule;
+import jp.norvemex.mb.mimamorimap.manager.GcmManager;
 import jp.norvemex.mb.mimamorimap.model.InfoStatusModel;
 import jp.norvemex.mb.mimamorimap.model.rest.ResponseModel;
 import jp.norvemex.mb.mimamorimap.network.AsyncOkHttpClient;
@@ -47,7 +53,10 @@ public class RegistrationIntentServiceTest {
         }, null);
         StandInServerRule.await(() -> !PreferenceUtils.getUserId(app).isEmpty());
 
-        Robolectric.buildIntentService(RegistrationIntentService.class).create().get().onHandleIntent(new Intent());
+        // as the map starts it once location is allowed
+        GcmManager.getInstance().registerGcm(app);
+        Robolectric.buildIntentService(RegistrationIntentService.class, shadowOf(app).getNextStartedService())
+                .create().handleIntent();
 
         final String idUser = PreferenceUtils.getUserId(app);
         StandInServerRule.await(() -> {
@@ -57,5 +66,19 @@ public class RegistrationIntentServiceTest {
         });
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app)
                 .getBoolean(QuickstartPreferences.SENT_TOKEN_TO_SERVER, false));
+        assertEquals(Collections.singleton("global"), app.getSharedPreferences(
+                "com.google.firebase.messaging.FirebaseMessaging", Context.MODE_PRIVATE).getStringSet("topics", null));
+
+        // the first token came to the listener service (onNewToken), which registers it again
+        Intent newToken = shadowOf(app).getNextStartedService();
+        assertEquals(standIn.server.api.deviceTokens.remove(idUser), newToken.getStringExtra("token"));
+        Robolectric.buildService(SafetyGcmListenerService.class, newToken).create().startCommand(0, 1);
+        Robolectric.buildIntentService(RegistrationIntentService.class, shadowOf(app).getNextStartedService())
+                .create().handleIntent();
+        StandInServerRule.await(() -> {
+            synchronized (standIn.server.api) {
+                return newToken.getStringExtra("token").equals(standIn.server.api.deviceTokens.get(idUser));
+            }
+        });
     }
 }

@@ -2,6 +2,7 @@ package jp.norvemex.mb.mimamorimap.service.gcm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import jp.norvemex.mb.mimamorimap.activity.WelcomeActivity;
 import jp.norvemex.mb.mimamorimap.service.JudgeLaunchActivityIntentService;
 import jp.norvemex.mb.mimamorimap.utils.PreferenceUtils;
 
@@ -25,7 +27,7 @@ import jp.norvemex.mb.mimamorimap.utils.PreferenceUtils;
 public class SafetyGcmListenerServiceTest {
 
     @Test
-    public void pushMessageIsShownAndItsTapGoesThroughTheLaunchService() {
+    public void pushMessageIsShownAndItsTapOpensTheLauncher() throws Exception {
         Intent push = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
                 .putExtra("from", "/topics/global").putExtra("message", "hello");
         Robolectric.buildService(SafetyGcmListenerService.class, push).create().startCommand(0, 1);
@@ -34,8 +36,15 @@ public class SafetyGcmListenerServiceTest {
         Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(0);
         assertEquals("hello", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        assertEquals(JudgeLaunchActivityIntentService.class.getName(),
-                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // the tap
+        notification.contentIntent.send();
+        Intent tap = shadowOf(app).getNextStartedService();
+        assertEquals(JudgeLaunchActivityIntentService.class.getName(), tap.getComponent().getClassName());
+        Robolectric.buildIntentService(JudgeLaunchActivityIntentService.class, tap).create().handleIntent();
+        Intent launcher = shadowOf(app).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), launcher.getComponent().getClassName());
+        assertTrue(launcher.hasCategory(Intent.CATEGORY_LAUNCHER));
     }
 
     @Test
