@@ -41,12 +41,14 @@ import jp.norvemex.mb.mimamorimap.model.GeoFenceDetailModel;
 import jp.norvemex.mb.mimamorimap.model.GeoFencePlaceModel;
 import jp.norvemex.mb.mimamorimap.model.InfoStatusModel;
 import jp.norvemex.mb.mimamorimap.model.apibody.GeoFencePlaceDeleteBody;
+import jp.norvemex.mb.mimamorimap.model.apibody.GeoFenceSendBody;
 import jp.norvemex.mb.mimamorimap.model.apibody.GeoFenceUserApiBody;
 import jp.norvemex.mb.mimamorimap.model.dao.GeoFencePlaceDao;
 import jp.norvemex.mb.mimamorimap.model.dao.GeoFenceSendBodyDao;
 import jp.norvemex.mb.mimamorimap.model.rest.ResponseModel;
 import jp.norvemex.mb.mimamorimap.network.AsyncOkHttpClient;
 import jp.norvemex.mb.mimamorimap.scheduler.ConnectivityChangedScheduler;
+import jp.norvemex.mb.mimamorimap.utils.CommonUtils;
 import jp.norvemex.mb.mimamorimap.utils.GeoFenceUtils;
 import jp.norvemex.mb.mimamorimap.utils.PreferenceUtils;
 import jp.norvemex.mb.mimamorimap.utils.RestUtils;
@@ -124,6 +126,23 @@ public class GeoFenceDeviceJobsTest {
         StandInServerRule.await(() -> queue.findAll().isEmpty());
         synchronized (standIn.server.api) {
             assertEquals(2, standIn.server.api.geoFenceEvents.size());
+        }
+    }
+
+    @Test
+    public void anEventPastAnExpiredOneIsStillSent() {
+        GeoFencePlaceModel school = register(signedInWithAGroup(), "school");
+        GeoFenceSendBody expired = GeoFencePlaceModel.modelToSendBody(mContext, school);
+        expired.setIdGeoFence("old fence");
+        // valid for 15 minutes
+        expired.setCreateAt(CommonUtils.formatTime(System.currentTimeMillis() - 16 * 60 * 1000));
+        new GeoFenceSendBodyDao().create(expired, false);
+
+        GeoFenceUtils.sendGeoFence(mContext, school, 0, location());
+
+        StandInServerRule.await(() -> new GeoFenceSendBodyDao().findAll().isEmpty());
+        synchronized (standIn.server.api) {
+            assertEquals(school.getIdGeoFence(), standIn.server.api.geoFenceEvents.get(0).get("idGeoFence").getAsString());
         }
     }
 
