@@ -52,9 +52,10 @@ public class LocationDemandTest {
         new Thread(new LocationRequestThread(activity, member.getIdUser(), family, "hanako", latch, false)).start();
         StandInServerRule.await(() -> demandFlag(taro, hanako) == 1);
         // 25 s before the first poll, then polls every 5 s until 65 s have gone with no location
-        shadowOf(Looper.getMainLooper()).idleFor(25, TimeUnit.SECONDS);
-        shadowOf(Looper.getMainLooper()).idleFor(65, TimeUnit.SECONDS);
-        StandInServerRule.await(() -> latch.getCount() == 0);
+        StandInServerRule.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+            return latch.getCount() == 0;
+        });
     }
 
     private static int demandFlag(InfoStatusModel viewer, InfoStatusModel member) {
