@@ -134,7 +134,7 @@ public class TestScheduler {
             // Both repeating alarms use request code 1. They still get distinct PendingIntents
             // because the Intent actions differ.
             PendingIntent alarmPendingIntent = PendingIntent.getService(context, 1,
-                    alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             if (Build.VERSION.SDK_INT >= 23) {
                 Logger.debug(LOG_TAG, "scheduleTest:setAndAllowWhileIdle");
                 // The first run comes one full interval from now, not immediately. The inexact
@@ -217,7 +217,7 @@ public class TestScheduler {
             // With the same action, this PendingIntent equals the one from scheduleAlarmRepeating.
             // set() then replaces that repeating alarm.
             PendingIntent alarmPendingIntent = PendingIntent.getService(context, 1,
-                    alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             alarmManager.set(AlarmManager.RTC_WAKEUP, startTime, alarmPendingIntent);
         } else {
             Logger.debug(LOG_TAG, "AlarmManager is null");
@@ -362,7 +362,7 @@ public class TestScheduler {
         // Stops a running service instance before its alarm is removed.
         context.stopService(alarmIntent);
         PendingIntent alarmPendingIntent = PendingIntent
-                .getService(context, 1, alarmIntent, PendingIntent.FLAG_NO_CREATE);
+                .getService(context, 1, alarmIntent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         if (alarmPendingIntent != null) {
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             if (alarmManager != null) {

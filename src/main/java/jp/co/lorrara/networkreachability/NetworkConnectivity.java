@@ -463,7 +463,7 @@ public class NetworkConnectivity {
     }
 
     /**
-     * Cancels the scheduled jobs, or shuts down the periodic executors when job scheduling is not used.
+     * Cancels the scheduled jobs where job scheduling is used, and shuts down the periodic executors.
      */
     public final void unschedulePeriodic() {
         // Both mode flags are cleared before anything is cancelled.
@@ -475,11 +475,12 @@ public class NetworkConnectivity {
         Logger.info(TAG, "Unschedule Periodic");
         AppUtils.setBackgroundFlag(context, false);
         AppUtils.setForegroundFlag(context, false);
-        // Only one mechanism is torn down, chosen by the same support check that initializeSdk
-        // uses.
+        // The jobs are cancelled where job scheduling is used; the foreground executors, which
+        // logForegroundPeriodic creates in every case, are always shut down.
         if (FeatureFlags.useJobScheduler) {
             TestScheduler.cancelAllTests(context);
-        } else {
+        }
+        {
             ArrayList<ScheduledExecutorService> executors = LogScheduler.executors;
             if (executors.size() != 0) {
                 for (ScheduledExecutorService service : executors) {

@@ -114,10 +114,10 @@ public class NetworkTestingJobService extends JobService implements TaskRunner.C
         if ("ACTION_NOTIFICATION_ALARM_APP_ENTER_BACKGROUND_OR_FOREGROUND".equals(bgAction)) {
             final PreferenceStore preferenceStore = new PreferenceStore(getApplicationContext());
             final long foregroundLogLastRunningTime = preferenceStore.preferences
-                    .getLong("pref_key_foreground_log_runing_time", 0L);
+                    .getLong("pref_key_log_runing_time", 0L);
             Logger.info(logTag, String.valueOf(foregroundLogLastRunningTime));
             preferenceStore
-                    .put("pref_key_foreground_log_runing_time", new GregorianCalendar().getTimeInMillis());
+                    .put("pref_key_log_runing_time", new GregorianCalendar().getTimeInMillis());
             if (foregroundLogLastRunningTime != 0 && (Math.abs(new GregorianCalendar().getTimeInMillis() - foregroundLogLastRunningTime) < 10000L)) {
                 Logger.info(logTag, "Foreground logging is skipped");
                 return false;
