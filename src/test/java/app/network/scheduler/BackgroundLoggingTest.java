@@ -110,6 +110,10 @@ public class BackgroundLoggingTest {
         ServiceController<NetworkTestingService> controller = Robolectric.buildService(NetworkTestingService.class, intent).create().startCommand(0, 1);
         SessionDriver.runUntil(app, () -> shadowOf(controller.get()).isStoppedBySelf());
         assertEquals(12, DataStoreTask.readRecords(app).getJSONObject(0).getInt("logType"));
+
+        // Initialized again without JobScheduler, the SDK cancels the alarms.
+        NetworkConnectivity.initializeSdk(app, false, true);
+        assertTrue(alarmManager.getScheduledAlarms().isEmpty());
     }
 
     private static JobParameters params(int jobId, String action) {
