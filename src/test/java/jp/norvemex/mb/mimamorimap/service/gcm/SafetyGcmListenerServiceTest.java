@@ -45,6 +45,7 @@ public class SafetyGcmListenerServiceTest {
         Intent launcher = shadowOf(app).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), launcher.getComponent().getClassName());
         assertTrue(launcher.hasCategory(Intent.CATEGORY_LAUNCHER));
+        assertTrue((launcher.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     @Test
