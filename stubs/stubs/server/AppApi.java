@@ -149,7 +149,7 @@ public class AppApi {
             case "POST account/login/line":
                 return logIn("line", str(request, "acToken"));
             case "POST account/login/facebook":
-                return logIn("facebook", str(request, "acToken"));
+                return logIn("facebook", str(request, "idToken"));
             case "POST account/login/yahoo":
                 return logIn("yahoo", subject(str(request, "idToken")));
             case "POST account/login/mysb":

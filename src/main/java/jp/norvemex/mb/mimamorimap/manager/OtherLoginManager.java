@@ -334,8 +334,8 @@ public class OtherLoginManager {
 
         // Request HTTP
         RequestBodyModel data = new RequestBodyModel();
-        // The Facebook access token goes in acToken, as in the Facebook sign-up.
-        data.setAcToken(accessToken);
+        // The Facebook access token goes in the id-token field.
+        data.setIdToken(accessToken);
         data.setPlmn(PreferenceUtils.getPLMN(activity));
         RestUtils.postLoginFacebook(data, new AsyncOkHttpClient.Callback() {
             @Override
