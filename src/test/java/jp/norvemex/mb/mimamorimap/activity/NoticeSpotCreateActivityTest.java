@@ -11,11 +11,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 import com.squareup.okhttp.Response;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -31,6 +34,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import jp.norvemex.mb.mimamorimap.R;
 import jp.norvemex.mb.mimamorimap.StandInServerRule;
 import jp.norvemex.mb.mimamorimap.application.SafetyApplication;
+import jp.norvemex.mb.mimamorimap.databinding.ActivityNoticeSpotBinding;
 import jp.norvemex.mb.mimamorimap.databinding.ActivityNoticeSpotCreateBinding;
 import jp.norvemex.mb.mimamorimap.fragment.NoticeSpotCreateFragment;
 import jp.norvemex.mb.mimamorimap.model.GeoFencePlaceModel;
@@ -42,8 +46,9 @@ import jp.norvemex.mb.mimamorimap.utils.PreferenceUtils;
 import jp.norvemex.mb.mimamorimap.utils.RestUtils;
 
 /**
- * An administrator creates a notice spot: area, name and members are chosen, the spot is
- * registered with the server and the group's spot list comes back to the list screen.
+ * An administrator creates a notice spot from the list's create button: area, name and members
+ * are chosen, the spot is registered with the server and shows in the list. Started activities are
+ * checked against the manifest.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SafetyApplication.class)
@@ -52,12 +57,25 @@ public class NoticeSpotCreateActivityTest {
     @Rule
     public StandInServerRule standIn = new StandInServerRule();
 
+    @Before
+    public void checkActivities() {
+        // every screen the app starts must be declared in the manifest
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+    }
+
     @Test
     public void adminCreatesASpot() {
         GroupModel group = adminGroup();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeSpotCreateActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeSpotActivity.class);
         intent.putExtra("EXTRA_KEY_GROUP_MODEL", group);
-        NoticeSpotCreateActivity activity = Robolectric.buildActivity(NoticeSpotCreateActivity.class, intent).setup().get();
+        NoticeSpotActivity list = Robolectric.buildActivity(NoticeSpotActivity.class, intent).setup().get();
+        ActivityNoticeSpotBinding listBinding = (ActivityNoticeSpotBinding) list.getViewDataBinding();
+        StandInServerRule.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        // the list's create button opens the create screen
+        listBinding.createButton.performClick();
+        Intent create = shadowOf(list).getNextStartedActivityForResult().intent;
+        NoticeSpotCreateActivity activity = Robolectric.buildActivity(NoticeSpotCreateActivity.class, create).setup().get();
         ActivityNoticeSpotCreateBinding binding = (ActivityNoticeSpotCreateBinding) activity.getViewDataBinding();
 
         // area from the map screen
@@ -89,6 +107,12 @@ public class NoticeSpotCreateActivityTest {
         assertEquals(600L, spots.get(0).getRadius());
         assertEquals("00:00", spots.get(0).getDetail().getGeoFenceStartAt());
         assertEquals(7, spots.get(0).getDetail().getDaysOfWeek().size());
+
+        // the saved spot shows in the list
+        shadowOf(list).receiveResult(create, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View row = listBinding.list.getLayoutManager().findViewByPosition(0);
+        assertEquals("School", ((TextView) row.findViewById(R.id.view_menu_item_title)).getText().toString());
     }
 
     @Test

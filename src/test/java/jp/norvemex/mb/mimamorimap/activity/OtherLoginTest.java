@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,12 @@ public class OtherLoginTest {
 
     @Rule
     public StandInServerRule standIn = new StandInServerRule();
+
+    @Before
+    public void checkActivities() {
+        // every screen the app starts, the providers' login screens too, must be in the manifest
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+    }
 
     private static String screen(Intent intent) {
         return intent.getComponent().getClassName();

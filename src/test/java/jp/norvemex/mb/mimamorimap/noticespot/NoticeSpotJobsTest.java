@@ -23,6 +23,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 import com.squareup.okhttp.Response;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +75,12 @@ public class NoticeSpotJobsTest {
     public StandInServerRule standIn = new StandInServerRule();
 
     private final Context mContext = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void checkActivities() {
+        // every screen the app starts must be declared in the manifest
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+    }
 
     @Test
     public void listShowsTheGroupsSpots() {
