@@ -138,6 +138,9 @@ public class AppApi {
                 return signUpMock(request);
             case "POST account/signup/pw":
                 return signUp(request, "pw", null);
+            case "GET account/check/pw":
+                checkPassword(query.get("pw"));
+                return new JsonObject();
             case "POST account/signup/line":
                 return signUp(request, "line", str(request, "acToken"));
             case "POST account/signup/facebook":

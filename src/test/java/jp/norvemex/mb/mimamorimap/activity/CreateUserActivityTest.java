@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,17 +39,27 @@ public class CreateUserActivityTest {
     @Rule
     public StandInServerRule standIn = new StandInServerRule();
 
+    /** "その他のログイン" on the login screen starts the create screen; the pass is typed and sent. */
+    private static CreateUserActivity create(OtherLoginActivity login, String pass) {
+        login.findViewById(R.id.login_button_other).performClick();
+        Intent request = shadowOf(login).getNextStartedActivityForResult().intent;
+        CreateUserActivity create = Robolectric.buildActivity(CreateUserActivity.class, request).setup().get();
+        ActivityCreateUserBinding binding = (ActivityCreateUserBinding) create.getViewDataBinding();
+        binding.passwordEdit.setText(pass);
+        create.onBeatButtonClick(binding.createUserButton);
+        return create;
+    }
+
     @Test
     public void enteredPassLeadsToARegisteredAccount() {
-        CreateUserActivity create = Robolectric.buildActivity(CreateUserActivity.class).setup().get();
-        ActivityCreateUserBinding binding = (ActivityCreateUserBinding) create.getViewDataBinding();
-        binding.passwordEdit.setText("pass1234");
-        create.onBeatButtonClick(binding.createUserButton);
+        OtherLoginActivity login = Robolectric.buildActivity(OtherLoginActivity.class).setup().get();
+        CreateUserActivity create = create(login, "pass1234");
+        StandInServerRule.await(create::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
         assertEquals(OtherLoginManager.LOGIN_TYPE_OTHER, PreferenceUtils.getLoginType(create));
 
-        // With the pass stored, the login screen goes straight on to the first settings.
-        OtherLoginActivity login = Robolectric.buildActivity(OtherLoginActivity.class).setup().get();
+        // The login screen hears RESULT_OK and goes on to the first settings.
+        shadowOf(login).receiveResult(create.getIntent(), Activity.RESULT_OK, null);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(FirstSettingActivity.class.getName(), next.getComponent().getClassName());
 
@@ -64,6 +75,18 @@ public class CreateUserActivityTest {
         assertNotNull(first.getInfoStatusModel());
         assertTrue(PreferenceUtils.isFirstSetting(first));
         assertFalse(TextUtils.isEmpty(PreferenceUtils.getToken(first)));
+    }
+
+    @Test
+    public void shortPassIsRefusedByTheServer() {
+        CreateUserActivity create = create(Robolectric.buildActivity(OtherLoginActivity.class).setup().get(), "abc");
+        StandInServerRule.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_text_message) != null);
+
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_text_message);
+        assertEquals(create.getString(R.string.error_dialog_pw_check_too_short_password), message.getText().toString());
+        assertTrue(TextUtils.isEmpty(PreferenceUtils.getOtherLoginPass(create)));
+        assertFalse(create.isFinishing());
     }
 
     @Test
