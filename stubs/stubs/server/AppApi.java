@@ -77,7 +77,7 @@ public class AppApi {
 
     static class Account {
         String idUser, inviteIdUser, nameUser, iconUser, plmn, method, credential, password;
-        int isPremium, isGetHelpNotification, isShareLocationToGroup, isLocationDemand;
+        int isPremium, isGetHelpNotification, isShareLocationToGroup, isLocationDemandPending;
         long userVersion = 1;
         final List<JsonObject> locations = new ArrayList<>();
         final List<JsonObject> safetys = new ArrayList<>();
@@ -105,6 +105,11 @@ public class AppApi {
     static class Disaster {
         String idDisaster, nameDisaster, disasterStart;
         double latitude, longitude;
+    }
+
+    /** The number of accounts held. */
+    public synchronized int accountCount() {
+        return accounts.size();
     }
 
     /** Answers one request; path has no leading slash, query values are as sent. */
@@ -139,17 +144,17 @@ public class AppApi {
             case "POST account/signup/pw":
                 return signUp(request, "pw", null);
             case "POST account/signup/line":
-                return signUp(request, "line", str(request, "acToken"));
+                return signUp(request, "line", subject(str(request, "acToken")));
             case "POST account/signup/facebook":
-                return signUp(request, "facebook", str(request, "acToken"));
+                return signUp(request, "facebook", subject(str(request, "acToken")));
             case "POST account/signup/yahoo":
                 return signUp(request, "yahoo", subject(str(request, "idToken")));
             case "POST account/signup/mysb":
                 return signUp(request, "mysb", subject(str(request, "idToken")));
             case "POST account/login/line":
-                return logIn("line", str(request, "acToken"));
+                return logIn("line", subject(str(request, "acToken")));
             case "POST account/login/facebook":
-                return logIn("facebook", str(request, "idToken"));
+                return logIn("facebook", subject(str(request, "idToken")));
             case "POST account/login/yahoo":
                 return logIn("yahoo", subject(str(request, "idToken")));
             case "POST account/login/mysb":
@@ -777,7 +782,7 @@ public class AppApi {
             account.locations.remove(MAX_LOCATIONS);
         }
         // a new position answers any demand for it
-        account.isLocationDemand = 0;
+        account.isLocationDemandPending = 0;
     }
 
     private JsonObject demandLocation(Account self, String token, JsonObject request) {
@@ -786,11 +791,14 @@ public class AppApi {
             throw new Failure(404, "Not exist");
         }
         checkSharedGroup(self, target);
-        target.isLocationDemand = 1;
+        target.isLocationDemandPending = 1;
         return infoStatus(self, token);
     }
 
-    /** The newest positions the user has sent (the app waits for one newer than its demand). */
+    /**
+     * The newest positions the user has sent (the app waits for one newer than its demand), and
+     * whether a demand is still pending.
+     */
     private JsonObject tracker(Account self, String idUser) {
         Account target = accounts.get(idUser);
         if (target == null) {
@@ -800,6 +808,7 @@ public class AppApi {
         JsonObject answer = new JsonObject();
         answer.addProperty("idUser", target.idUser);
         answer.add("usersLocations", locations(target, self));
+        answer.addProperty("isLocationDemandPending", target.isLocationDemandPending);
         return answer;
     }
 
@@ -1139,7 +1148,8 @@ public class AppApi {
         item.add("usersLocations", shown ? locations(account, account) : new JsonArray());
         item.addProperty("isAdmin", group != null && account.idUser.equals(group.idAdmin) ? 1 : 0);
         item.addProperty("isNowInvited", membership != null && membership.invited ? 1 : 0);
-        item.addProperty("isLocationDemand", account.isLocationDemand);
+        // whether the member may be asked for a current location (InfoWindow, ActionBarManager)
+        item.addProperty("isLocationDemand", account.isShareLocationToGroup);
         return item;
     }
 
@@ -1234,7 +1244,8 @@ public class AppApi {
     }
 
     /**
-     * An ID token (Yahoo, carrier SSO) is new at each sign-in; its "sub" claim names the user.
+     * An ID token (Yahoo, carrier SSO) or access token (Facebook, LINE stand-ins) is new at each
+     * sign-in; its "sub" claim names the user.
      * Null when the token is missing or not a JWT.
      */
     static String subject(String idToken) {

@@ -2,6 +2,7 @@ package jp.norvemex.mb.mimamorimap.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,13 +77,15 @@ public class OtherLoginTest {
         assertFalse(PreferenceUtils.isAdministrator(login));
         assertEquals(MapsActivity.class.getName(), signUp(next));
 
-        // The Facebook account is found by its token on account/login/facebook.
+        // The saved login type opens Facebook again: a new token for the same user, one account.
+        String facebookToken = PreferenceUtils.getFacebookAccessToken(login);
+        PreferenceUtils.setToken(login, "");
         OtherLoginActivity again = Robolectric.buildActivity(OtherLoginActivity.class).setup().get();
-        shadowOf(again).getNextStartedActivityForResult();
-        PreferenceUtils.setToken(again, "");
-        new OtherLoginManager(again).loginAppWithFacebook(again, PreferenceUtils.getFacebookAccessToken(again));
+        provider(again, com.facebook.FacebookActivity.class);
+        assertNotEquals(facebookToken, PreferenceUtils.getFacebookAccessToken(again));
         assertEquals(MapsActivity.class.getName(), answer(again));
         assertFalse(PreferenceUtils.getToken(again).isEmpty());
+        assertEquals(1, standIn.server.api.accountCount());
     }
 
     @Test
@@ -99,9 +102,10 @@ public class OtherLoginTest {
         assertEquals(MapsActivity.class.getName(), signUp(next));
 
         OtherLoginActivity again = Robolectric.buildActivity(OtherLoginActivity.class).setup().get();
-        shadowOf(again).getNextStartedActivityForResult();
-        new OtherLoginManager(again).loginAppWithLine(again, lineToken);
+        provider(again, com.linecorp.linesdk.auth.LineAuthenticationActivity.class);
+        assertNotEquals(lineToken, PreferenceUtils.getLineAccessToken(again));
         assertEquals(MapsActivity.class.getName(), answer(again));
+        assertEquals(1, standIn.server.api.accountCount());
     }
 
     /** The Yahoo! JAPAN authorization and its callback screen: the relaunched login screen. */
