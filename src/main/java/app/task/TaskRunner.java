@@ -115,7 +115,7 @@ public class TaskRunner implements LocationBaseTask.TaskCallback, app.lifecycle.
     @Override
     public void onCleansingRequired() {
         Logger.info(logTag, "Cleansing data conditions meet, STOP tasks");
-        stopTasks(false);
+        stopTasks(true);
     }
 
     /**

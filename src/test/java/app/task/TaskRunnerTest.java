@@ -27,7 +27,8 @@ import app.radio.AppUtils;
 import app.radio.PreferenceStore;
 
 /**
- * The rules a session rests on: each ends it with a failure result and keeps no record.
+ * The rules a session rests on: each ends it early and keeps no record; a failed check or a
+ * missing fix reports a failure, a cleansing stop a success.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskRunnerTest {
@@ -51,7 +52,7 @@ public class TaskRunnerTest {
      * Runs one session until the listener is called. Once the location task listens, the clock
      * advances by step each round, by no more than limit in all.
      */
-    private void runSession(Duration step, Duration limit) throws InterruptedException {
+    private void runSession(Duration step, Duration limit, boolean success) throws InterruptedException {
         TaskRunner runner = new TaskRunner(app, new TaskRunner.CompletionListener() {
             @Override
             public void onResult(int sessionId, boolean success) {
@@ -73,7 +74,7 @@ public class TaskRunnerTest {
             }
         }
         assertEquals(1, results.size());
-        assertFalse(results.get(0));
+        assertEquals(success, results.get(0));
         assertFalse(DataStoreTask.logFile(app).exists());
     }
 
@@ -81,7 +82,7 @@ public class TaskRunnerTest {
     public void failedPreCheckReportsFailure() throws Exception {
         // An EU user with the default do-not-log-EU setting fails the country pre-check.
         AppUtils.saveIsEu(app, true);
-        runSession(Duration.ZERO, Duration.ZERO);
+        runSession(Duration.ZERO, Duration.ZERO, false);
     }
 
     @Test
@@ -89,7 +90,7 @@ public class TaskRunnerTest {
         AppUtils.saveIsEu(app, false);
         new PreferenceStore(app).putBoolean("pref_key_exclude_cleansing_logs", true);
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
-        runSession(Duration.ZERO, Duration.ZERO);
+        runSession(Duration.ZERO, Duration.ZERO, true);
     }
 
     @Test
@@ -97,6 +98,6 @@ public class TaskRunnerTest {
         AppUtils.saveIsEu(app, false);
         // No location is fed: the 15 s location deadline ends the session, well before the 60 s
         // session limit.
-        runSession(Duration.ofSeconds(1), Duration.ofSeconds(20));
+        runSession(Duration.ofSeconds(1), Duration.ofSeconds(20), false);
     }
 }
