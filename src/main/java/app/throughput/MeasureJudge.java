@@ -191,10 +191,13 @@ public class MeasureJudge {
                 if (Chk == true) {
                     isUpdateSpeedParam = true;
                     new PreferenceStore(context).put("pref_is_update_speed_param", isUpdateSpeedParam);
+                } else {
+                    isUpdateSpeedParam = false;
+                    new PreferenceStore(context).put("pref_is_update_speed_param", isUpdateSpeedParam);
                 }
 
-            // The stored flag is read rather than Chk, so a true left by an earlier successful
-            // fetch also rebuilds the schedule.
+            // The stored flag is read rather than Chk; it was just set from this fetch's result,
+            // so only a successful fetch rebuilds the schedule.
             boolean isUpdatedBGSpeedSchedule = new PreferenceStore(context).preferences.getBoolean("pref_is_update_speed_param", false);
 
             if (isUpdatedBGSpeedSchedule == true) {

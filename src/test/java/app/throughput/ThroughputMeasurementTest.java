@@ -1,6 +1,7 @@
 package app.throughput;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,5 +68,23 @@ public class ThroughputMeasurementTest {
         assertEquals("1", measured.getString("speedApiVer"));
         // The upload parameter of the fallback network type (measureKey 3) was used.
         assertEquals(3, measured.getInt("speedParameterKey"));
+    }
+
+    @Test
+    public void aFailedParameterRefreshIsRetriedOnTheNextCall() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+        PreferenceStore preferenceStore = new PreferenceStore(app);
+        // Yesterday's refresh succeeded; today's finds the parameter server down.
+        preferenceStore.put("pref_is_update_speed_param", true);
+        preferenceStore.put("pref_config_speed_long_time", System.currentTimeMillis() - 24 * 3600 * 1000L);
+        System.setProperty("sdk.speedmeter.url", "https://127.0.0.1:1");
+        assertFalse(new MeasureJudge(app, false).shouldMeasure());
+        assertFalse(preferenceStore.preferences.getBoolean("pref_is_update_speed_param", true));
+
+        // The next call, with the server back, fetches again and measures.
+        System.setProperty("sdk.speedmeter.url", standIn.server.baseUrl());
+        assertTrue(new MeasureJudge(app, false).shouldMeasure());
+        assertTrue(preferenceStore.preferences.getBoolean("pref_is_update_speed_param", false));
     }
 }
