@@ -319,9 +319,10 @@ public class BaseAppCompatActivity extends AppCompatActivity {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                // This closes only the general progress dialog, not an earlier location-request
+                // This closes the general progress dialog and any earlier location-request
                 // dialog.
                 dismiss();
+                dismissRequestLocation();
 
                 // Progress_Dialog setting
                 try {
