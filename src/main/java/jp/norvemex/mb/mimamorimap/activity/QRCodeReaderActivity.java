@@ -20,6 +20,7 @@ public class QRCodeReaderActivity extends BaseToolbarAppCompatActivity {
 
     private CaptureManager capture;
     private CompoundBarcodeView barcodeScannerView;
+    private Handler handler;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -40,7 +41,7 @@ public class QRCodeReaderActivity extends BaseToolbarAppCompatActivity {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
 
-        final Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -81,6 +82,9 @@ public class QRCodeReaderActivity extends BaseToolbarAppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         capture.onDestroy();
     }
 
