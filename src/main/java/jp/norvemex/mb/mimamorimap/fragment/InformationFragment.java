@@ -101,7 +101,7 @@ public class InformationFragment extends BaseMapsFragment {
     private void commonProcessingForOnFailure(ResponseModel rsp) {
         if (null != rsp) {
             String message = rsp.getMessage();
-            switch (message) {
+            switch (message == null ? "" : message) {
                 case "Not allowed":
                     mBinding.EmptyView.setVisibility(View.VISIBLE);
                     break;
