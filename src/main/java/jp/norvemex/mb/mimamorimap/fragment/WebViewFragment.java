@@ -133,7 +133,7 @@ public class WebViewFragment extends BaseToolbarFragment {
                                                   String host, String realm) {
                 DebugUtils.logDebug(getClass() + "\u2605", "host:" + host);
                 DebugUtils.logDebug(getClass() + "\u2605", "realm:" + realm);
-                if (host.startsWith("www.staging.example")) {
+                if ("www.staging.example".equals(host)) {
                     handler.proceed("USERNAME_PLACEHOLDER", "PASSWORD_PLACEHOLDER");
                 }
             }
