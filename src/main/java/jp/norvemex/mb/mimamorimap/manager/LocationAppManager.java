@@ -421,6 +421,13 @@ public class LocationAppManager implements
 				// Google Play服务缺失或需要更新
 				GooglePlayServicesUtil.getErrorDialog(connectionResult.getErrorCode(), mAppCompatActivity, 0).show();
 			}
+
+			// OnLocationCallbackが生きている場合
+			if (null != mOnLocationCallback) {
+				// nullを返却
+				mOnLocationCallback.callback(null);
+				mOnLocationCallback = null;
+			}
 		}
 	}
 
