@@ -33,7 +33,13 @@ public class SoundManager {
     public void startSound(int duration) {
         // 現在の音量を保存する
         mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
-        mRingVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        if (mMediaPlayer != null) {
+            mHandler.removeCallbacks(mRunnable);
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        } else {
+            mRingVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        }
         int streamMaxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
         // 音量を最大にする
