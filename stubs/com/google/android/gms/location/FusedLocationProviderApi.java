@@ -21,9 +21,13 @@ import java.util.List;
 
 public class FusedLocationProviderApi {
 
+    /** The status code of a refused call. */
+    private static final int ERROR = 13;
+
     private final List<Forwarder> mForwarders = new ArrayList<>();
     private Context mContext;
     private Location mMockLocation;
+    private boolean mMockMode;
 
     /**
      * Updates and mocks belong to the application that asked for them: another one (in a
@@ -34,6 +38,7 @@ public class FusedLocationProviderApi {
             mContext = context;
             mForwarders.clear();
             mMockLocation = null;
+            mMockMode = false;
         }
     }
 
@@ -73,11 +78,26 @@ public class FusedLocationProviderApi {
     }
 
     /**
-     * The location stands in for real ones from now on: it is the last location, and listeners
-     * and geofences get it at once.
+     * Mock locations are taken only while mock mode is on; turning it off drops the mock location.
+     */
+    public PendingResult<Status> setMockMode(GoogleApiClient client, boolean isMockMode) {
+        useContext(client.getContext());
+        mMockMode = isMockMode;
+        if (!isMockMode) {
+            mMockLocation = null;
+        }
+        return new PendingResult<>(new Status(0));
+    }
+
+    /**
+     * In mock mode, the location stands in for real ones from now on: it is the last location,
+     * and listeners and geofences get it at once. Outside mock mode it is refused.
      */
     public PendingResult<Status> setMockLocation(GoogleApiClient client, Location location) {
         useContext(client.getContext());
+        if (!mMockMode) {
+            return new PendingResult<>(new Status(ERROR));
+        }
         mMockLocation = location;
         for (Forwarder forwarder : new ArrayList<>(mForwarders)) {
             forwarder.onLocationChanged(location);

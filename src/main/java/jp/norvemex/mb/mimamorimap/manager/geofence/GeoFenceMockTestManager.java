@@ -32,6 +32,7 @@ public class GeoFenceMockTestManager {
         new GeoFenceGoogleApiClientManager(mContext, new GeoFenceGoogleApiClientManager.GoogleApiConnectedCallback() {
             @Override
             public void onConnected(GoogleApiClient googleApiClient) {
+                LocationServices.FusedLocationApi.setMockMode(googleApiClient, true);
                 Location location = createMockLocation(LocationManager.NETWORK_PROVIDER, latLng.latitude, latLng.longitude);
                 LocationServices.FusedLocationApi.setMockLocation(googleApiClient, location);
             }
