@@ -157,11 +157,11 @@ public class ActionBarManager extends BaseManager {
 
                 final BadgeImageView actionBarIconCurrentLocation = mActionbarBinding.actionBarIconCurrentLocation;
 
+                isEnableGetCurrentLocation = !TextUtils.isEmpty(message) && usersList.size() > 0;
                 // Lollipop以降、アイコン色の処理を行う。
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    // The enable flag is only written on Lollipop and later. Below that it stays
-                    // at its previous value, initially false, so the current-location button shows
-                    // the failure dialog.
+                    // The enable flag is written on every version above; only the icon colour
+                    // is limited to Lollipop and later.
                     if (!TextUtils.isEmpty(message) && usersList.size() > 0) {
                         isEnableGetCurrentLocation = true;
                         actionBarIconCurrentLocation.setImageDrawable(actionBarIconCurrentLocation.getContext().getDrawable(R.drawable.icon_current_location_white));
