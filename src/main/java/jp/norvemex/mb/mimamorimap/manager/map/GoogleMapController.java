@@ -85,7 +85,7 @@ public class GoogleMapController implements OnMapReadyCallback {
                 MemberModel memberModel = null;
                 if (mMemberModels != null) {
                     for (MemberModel model : mMemberModels) {
-                        if (mMemberMarkers.get(model.getIdUser()) == marker) {
+                        if (marker.equals(mMemberMarkers.get(model.getIdUser()))) {
                             memberModel = model;
                         }
                     }
