@@ -69,6 +69,7 @@ public class GroupManager extends BaseManager {
         PreferenceUtils.setLastMapId(getMapsActivity(), null != groupModel ? groupModel.getIdGroup() : "LAST_MAP_ID");
 
         if (groupModel == null) {
+            mCurrentGroupModel = null;
             getNavigationManager().settingNoGroup();
             return;
         }
