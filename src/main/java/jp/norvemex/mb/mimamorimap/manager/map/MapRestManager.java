@@ -263,7 +263,7 @@ public class MapRestManager {
 
             @Override
             public void onFailure(Response response, ResponseModel responseModel, Throwable throwable) {
-                if (null != responseModel) {
+                if (null != responseModel && null != responseModel.getMessage()) {
                     String message = responseModel.getMessage();
                     // Only "Group not exist" is handled, by clearing the current group and
                     // reloading the group list; other messages are ignored.
