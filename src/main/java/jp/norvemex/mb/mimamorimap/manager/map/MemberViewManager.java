@@ -107,7 +107,7 @@ public class MemberViewManager extends BaseManager {
                 memberModel.setUsersSafetys(statusModel.getUsersSafetys());
             }
             boolean isDisasterGroup;
-            if (isSosMap()) {
+            if (isSosMap() || getCurrentGroupModel() == null) {
                 isDisasterGroup = !CommonUtils.isListEmpty(getInfoStatus().getUsersDisasters());
             } else {
                 isDisasterGroup = !CommonUtils.isListEmpty(getCurrentGroupModel().getGroupsDisasters());
