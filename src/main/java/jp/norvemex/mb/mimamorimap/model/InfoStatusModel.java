@@ -194,6 +194,7 @@ public class InfoStatusModel implements Parcelable {
         dest.writeString(this.token);
         dest.writeInt(this.isSOSExist);
         dest.writeTypedList(this.unReadPopups);
+        dest.writeTypedList(this.usersLocations);
     }
 
     /**
@@ -213,6 +214,7 @@ public class InfoStatusModel implements Parcelable {
         this.token = in.readString();
         this.isSOSExist = in.readInt();
         this.unReadPopups = in.createTypedArrayList(PopUp.CREATOR);
+        this.usersLocations = in.createTypedArrayList(MemberLocationModel.CREATOR);
     }
 
     @Override
