@@ -166,7 +166,13 @@ public class AsyncOkHttpClient {
             public void onResponse(final Response response) throws IOException {
                 // The body is read here on the worker thread, because string() does I/O and the
                 // body can be consumed only once.
-                final String content = response.body().string();
+                final String content;
+                try {
+                    content = response.body().string();
+                } catch (final IOException e) {
+                    onFailure(response.request(), e);
+                    return;
+                }
                 // For a non-2xx status, the body is parsed as a ResponseModel. If it is not valid
                 // JSON, onFailure gets the response with a null model, and the parse error is not
                 // thrown.
