@@ -10,6 +10,7 @@ import com.squareup.okhttp.Response;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import jp.norvemex.mb.mimamorimap.activity.MapsActivity;
 import jp.norvemex.mb.mimamorimap.model.LocationRequestStatus;
@@ -89,6 +90,11 @@ public class LocationRequestThread implements Runnable {
      * 最大待ち時間カウントダウン
      */
     private CountDownTimer countDownMaxTimer;
+
+    /**
+     * 結果確定済みフラグ
+     */
+    private final AtomicBoolean mFinished = new AtomicBoolean(false);
 
     /**
      * コンストラクタ
@@ -172,6 +178,9 @@ public class LocationRequestThread implements Runnable {
             @Override
             public void onFinish() {
                 DebugUtils.logDebug(TAG, "doPollingLogic countDownTimer finish!");
+                if (!mFinished.compareAndSet(false, true)) {
+                    return;
+                }
                 // A timeout counts as a failed request. The latch goes down here, and polling
                 // stops.
                 saveRequestResult(mGroupId, mIdUser, mUserName, false);
@@ -207,6 +216,9 @@ public class LocationRequestThread implements Runnable {
                     return;
                 }
                 DebugUtils.logDebug(TAG, "requestGroupLocationTracker for " + mIdUser + " checkRequestResult is OK");
+                if (!mFinished.compareAndSet(false, true)) {
+                    return;
+                }
                 // Success is recorded before the Activity processes the location. Then the latch
                 // is released and both timers are cancelled, so neither the timeout nor further
                 // polls run after this.
