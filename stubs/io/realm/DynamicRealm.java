@@ -12,6 +12,6 @@ public class DynamicRealm {
     }
 
     public RealmSchema getSchema() {
-        return new RealmSchema(store.tables.keySet());
+        return new RealmSchema(store.tables);
     }
 }

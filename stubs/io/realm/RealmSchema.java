@@ -4,29 +4,30 @@
  */
 package io.realm;
 
-import java.util.Set;
+import java.util.List;
+import java.util.Map;
 
 public class RealmSchema {
-    private final Set<Class<?>> classes;
+    private final Map<Class<?>, List<RealmObject>> tables;
 
-    RealmSchema(Set<Class<?>> classes) {
-        this.classes = classes;
+    RealmSchema(Map<Class<?>, List<RealmObject>> tables) {
+        this.tables = tables;
     }
 
     /**
      * Returns null when no entity class has this simple name.
      */
     public RealmObjectSchema get(String className) {
-        for (Class<?> clazz : classes) {
+        for (Class<?> clazz : tables.keySet()) {
             if (clazz.getSimpleName().equals(className)) {
-                return new RealmObjectSchema(clazz);
+                return new RealmObjectSchema(clazz, tables.get(clazz));
             }
         }
-        for (Class<?> clazz : classes) {
+        for (Class<?> clazz : tables.keySet()) {
             try {
                 Class<?> found = Class.forName(clazz.getPackage().getName() + "." + className);
                 if (RealmObject.class.isAssignableFrom(found)) {
-                    return new RealmObjectSchema(found);
+                    return new RealmObjectSchema(found, tables.get(found));
                 }
             } catch (ClassNotFoundException e) {
                 // not in this package

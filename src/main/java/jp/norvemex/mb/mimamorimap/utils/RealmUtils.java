@@ -62,9 +62,9 @@ public class RealmUtils {
             RealmSchema schema = realm.getSchema();
             // Schema classes are looked up by simple class name, so renaming an entity changes
             // this lookup.
-            schema.get(GeoFenceLocalCacheEntity.class.getSimpleName()).isRequired("idGeoFence");
-            schema.get(GeoFencePlaceEntity.class.getSimpleName()).isRequired("idGeoFence");
-            schema.get(GeoFenceSendBodyEntity.class.getSimpleName()).isRequired("idGeoFence");
+            schema.get(GeoFenceLocalCacheEntity.class.getSimpleName()).setRequired("idGeoFence", true);
+            schema.get(GeoFencePlaceEntity.class.getSimpleName()).setRequired("idGeoFence", true);
+            schema.get(GeoFenceSendBodyEntity.class.getSimpleName()).setRequired("idGeoFence", true);
         }
     }
 }
