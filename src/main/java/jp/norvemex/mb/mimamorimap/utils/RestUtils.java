@@ -1003,6 +1003,10 @@ public class RestUtils {
 
                     }
                 });
+            } else {
+                ResponseModel body = new ResponseModel();
+                body.setNetworkDisconnect();
+                callback.onFailure(null, body, null);
             }
         }
     }
@@ -1162,6 +1166,10 @@ public class RestUtils {
                         }
                     });
                 }
+            } else {
+                ResponseModel body = new ResponseModel();
+                body.setNetworkDisconnect();
+                callback.onFailure(null, body, null);
             }
         }
     }
