@@ -86,7 +86,7 @@ public class FileDownloader {
                     readTotal += readLen;
                     readBytes += readLen;
                     // record one speed sample (Mbit/s) per second or when the whole content is read
-                    if (t > 1000 || readTotal == contentSize) {
+                    if (t > 1000 || (readTotal == contentSize && t > 0)) {
                         double lapTime = (double) (t * 1.0) / 1000;
                         Logger.d("FileDownloadTask", "LAPTIME:" + String.valueOf(lapTime));
                         BigDecimal bit = new BigDecimal((readBytes * 8) / 1024 / 1024);
