@@ -190,10 +190,10 @@ public class CreateAccountManager {
             // messages that match no case below.
             mProfileSettingFragment.setLock(false);
 
-            // A null response model becomes an empty message, because switching on a null String
-            // throws NullPointerException. An empty message matches no case, so only the unlock
-            // above takes effect.
-            String message = (responseModel == null) ? "" : responseModel.getMessage();
+            // A null response model or message becomes an empty message, because switching on a
+            // null String throws NullPointerException. An empty message matches no case, so only
+            // the unlock above takes effect.
+            String message = (responseModel == null || responseModel.getMessage() == null) ? "" : responseModel.getMessage();
             switch (message) {
                 //LINE Case that the link has been released
                 case "Unlinked app":
