@@ -10,7 +10,7 @@ import app.device.info.LocationBaseTask;
 import app.device.info.PowerStateMonitor;
 import app.device.info.PressureSensorTask;
 import app.device.info.BaseTask;
-import app.device.info.ThroughputTask2;
+import app.device.info.ThroughputCheckTask;
 import app.device.info.UserCountryTask;
 import app.device.info.WifiInfoTask;
 import app.radio.AppUtils;
@@ -48,8 +48,8 @@ public class TaskRunner implements LocationBaseTask.TaskCallback, app.lifecycle.
     public final Context context;
     public final int sessionId;
     public final String action;
-    public final int durationSec;
-    public final int extraCount;
+    public final int networkType;
+    public final int secondNetworkType;
     public final Handler mainHandler;
     public final AtomicBoolean running;
     public final Map<String, Object> sharedData;
@@ -75,28 +75,28 @@ public class TaskRunner implements LocationBaseTask.TaskCallback, app.lifecycle.
             case "ACTION_NOTIFICATION_ALARM_BACKGROUND_EXPAND_JOB_ONE":
             case "ACTION_NOTIFICATION_ALARM_BACKGROUND_EXPAND_JOB_TWO":
             case "ACTION_NOTIFICATION_ALARM_BACKGROUND":
-                this.durationSec = 12;
-                this.extraCount = 20;
+                this.networkType = 12;
+                this.secondNetworkType = 20;
                 break;
             case "ACTION_NOTIFICATION_ALARM_BACKGROUND_THROUGHPUT":
-                this.durationSec = 31;
-                this.extraCount = 32;
+                this.networkType = 31;
+                this.secondNetworkType = 32;
                 break;
             case "ACTION_NOTIFICATION_ALARM_APP_ENTER_BACKGROUND_OR_FOREGROUND":
-                this.durationSec = 19;
-                this.extraCount = 16;
+                this.networkType = 19;
+                this.secondNetworkType = 16;
                 break;
             case "ACTION_NOTIFICATION_ALARM_NETWORK_LOGONCE":
-                this.durationSec = 52;
-                this.extraCount = 0;
+                this.networkType = 52;
+                this.secondNetworkType = 0;
                 break;
             case "ACTION_NOTIFICATION_ALARM_LOOPER":
-                this.durationSec = 51;
-                this.extraCount = 0;
+                this.networkType = 51;
+                this.secondNetworkType = 0;
                 break;
             default:
-                this.durationSec = 0;
-                this.extraCount = 0;
+                this.networkType = 0;
+                this.secondNetworkType = 0;
                 break;
         }
 
@@ -128,7 +128,7 @@ public class TaskRunner implements LocationBaseTask.TaskCallback, app.lifecycle.
         callableTasks.add(new ConnectivityTask(context, action));
         callableTasks.add(new UserCountryTask(context));
         if (AppUtils.isThroughputTestEnabled(context) && "ACTION_NOTIFICATION_ALARM_BACKGROUND_THROUGHPUT".equals(action)) {
-            callableTasks.add(new ThroughputTask2(context, AppUtils.isBackgroundLoggingTest(context)));
+            callableTasks.add(new ThroughputCheckTask(context, AppUtils.isBackgroundLoggingTest(context)));
         }
 
         // One thread per check so all run at once; the list always holds at least two.

@@ -241,8 +241,8 @@ public class MeasureJudge {
                                 minutes.add(rand.nextInt(60));
                             }
                         }
-                        int[] intHours = HashSetToArray(hours);
-                        int[] intMinutes = HashSetToArray(minutes);
+                        int[] intHours = toIntArray(hours);
+                        int[] intMinutes = toIntArray(minutes);
 
                         schedules = new int[][]{
                                         intHours,
@@ -328,7 +328,7 @@ public class MeasureJudge {
     /**
      * Copies values in list order. The list must hold no null.
      */
-    public static int[] HashSetToArray(List<Integer> values) {
+    public static int[] toIntArray(List<Integer> values) {
         int[] array = new int[values.size()];
         int index = 0;
         Iterator<Integer> iterator = values.iterator();

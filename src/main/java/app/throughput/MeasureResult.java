@@ -8,7 +8,7 @@ import java.util.Date;
 public class MeasureResult {
     public Date startTime = null;
     public Double throughput = null;
-    public Long duration = null;
+    public Long transferredBytes = null;
     /**
      * 8 on success, 100 on a failed status, and null until a response is applied.
      */

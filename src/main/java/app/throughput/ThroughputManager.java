@@ -65,7 +65,7 @@ public class ThroughputManager {
         } else {
             if (direction == 0) {
                 String args = param.getArgs();
-                if (args == null || speedParam.alpthArgs == null)
+                if (args == null || speedParam.authUrl == null)
                     Logger.log(TAG, "No Alpth args");
                 this.measureResult = new MeasureResult();
                 this.measureResult.startTime = new Date();
@@ -74,13 +74,13 @@ public class ThroughputManager {
                 //Execute measurement
                 SpmsTools spmsTools = SpmsTools.INSTANCE;
                 Map<String, String> result = spmsTools.measure(
-                        1, context, speedParam.alpthArgs, "YOUR_SPMS_API_KEY", args);
+                        1, context, speedParam.authUrl, "YOUR_SPMS_API_KEY", args);
                 //Analyze measurement
                 onMeasured(result, direction);
             }
             if (direction == 1) {
                 String args = param.getArgs();
-                if (args == null || speedParam.alpthArgs == null)
+                if (args == null || speedParam.authUrl == null)
                     Logger.log(TAG, "No Alpth args");
                 this.measureResult = new MeasureResult();
                 this.measureResult.startTime = new Date();
@@ -89,7 +89,7 @@ public class ThroughputManager {
                 //Execute measurement
                 SpmsTools spmsTools = SpmsTools.INSTANCE;
                 Map<String, String> result = spmsTools.measure(
-                        2, context, speedParam.alpthArgs, "YOUR_SPMS_API_KEY", args);
+                        2, context, speedParam.authUrl, "YOUR_SPMS_API_KEY", args);
                 //Analyze measurement
                 onMeasured(result, direction);
             }
@@ -121,7 +121,7 @@ public class ThroughputManager {
                     // Reset the measure result for the file download test
                     measureResult.startTime = null;
                     measureResult.throughput = null;
-                    measureResult.duration = null;
+                    measureResult.transferredBytes = null;
                     measureResult.resultCode = null;
                     measureResult.paramId = null;
                     measureResult.processTime = null;

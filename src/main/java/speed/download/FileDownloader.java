@@ -135,8 +135,8 @@ public class FileDownloader {
 
         Logger.d("FileDownloadTask", "calcSpeedAverage.speed:" + avgS.doubleValue());
         double speed = avgS.doubleValue();
-        // duration receives the total bytes read, not a time.
-        result.duration = (long) readTotal;
+        // The total bytes read.
+        result.transferredBytes = (long) readTotal;
         result.throughput = speed;
         Logger.d("FileDownloadTask", "file download finish...");
 

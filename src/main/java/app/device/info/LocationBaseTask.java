@@ -149,16 +149,16 @@ public abstract class LocationBaseTask extends BaseTask {
                     // Simple mode stores with a null result map. Comparison and throughput modes
                     // are checked independently, so both can add tasks.
                     if (AppUtils.isLocationOnlyTestEnabled(taskRunner.context)) {
-                        tasks.add(new DataStoreTask(taskRunner.context, null, taskRunner.durationSec, taskRunner.sharedData));
+                        tasks.add(new DataStoreTask(taskRunner.context, null, taskRunner.networkType, taskRunner.sharedData));
                     } else {
                         if (AppUtils.isNetworkTestEnabled(taskRunner.context)) {
-                            int networkType = taskRunner.durationSec;
+                            int networkType = taskRunner.networkType;
                             // Comparison runs only for these network types. For any other type,
                             // only the FinalizeTask is queued.
                             if (12 == networkType || 19 == networkType || 51 == networkType || 52 == networkType) {
                                 Context runnerContext = taskRunner.context;
                                 Map<String, Object> params = taskRunner.sharedData;
-                                int secondNetworkType = taskRunner.extraCount;
+                                int secondNetworkType = taskRunner.secondNetworkType;
                                 // Each pass shares one result map, so the store step saves what
                                 // the radio and state tasks wrote into it. The second pass uses
                                 // secondNetworkType, 2000 ms after the first.
@@ -174,11 +174,11 @@ public abstract class LocationBaseTask extends BaseTask {
                             }
                         }
                         if (AppUtils.isThroughputTestEnabled(taskRunner.context)) {
-                            int networkType = taskRunner.durationSec;
+                            int networkType = taskRunner.networkType;
                             if (31 == networkType) {
                                 Context runnerContext = taskRunner.context;
                                 Map<String, Object> params = taskRunner.sharedData;
-                                int secondNetworkType = taskRunner.extraCount;
+                                int secondNetworkType = taskRunner.secondNetworkType;
                                 HashMap<String, Object> firstResult = new HashMap<>();
                                 // First pass records cell info; the second pass measures
                                 // throughput and records state under secondNetworkType.

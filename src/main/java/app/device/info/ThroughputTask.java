@@ -86,7 +86,7 @@ public class ThroughputTask extends BaseTask {
                 radioData.put("speedErrorCode", result.errorStatus);
                 radioData.put("speedPacketLossRate", result.packetLossPct);
                 radioData.put("speedApiVer", result.apiVersion);
-                radioData.put("speedSize", result.duration);
+                radioData.put("speedSize", result.transferredBytes);
                 // Written only when the value is positive.
                 if (result.processTime != null && result.processTime > 0) {
                     radioData.put("speedRunTime", result.processTime);

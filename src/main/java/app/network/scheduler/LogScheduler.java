@@ -63,7 +63,7 @@ public class LogScheduler {
 
     public static final TaskRunner.CompletionListener stopListener = new TaskRunner.CompletionListener() {
         @Override
-        public void onResult(int status, boolean isSuccessful) {
+        public void onResult(int sessionId, boolean success) {
             Logger.debug(LOG_TAG, "stop");
         }
     };

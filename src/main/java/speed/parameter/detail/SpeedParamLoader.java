@@ -36,7 +36,7 @@ public class SpeedParamLoader {
         try {
             if (cursor.moveToFirst()) {
                 param = new SpeedParam();
-                param.alpthArgs = DeviceUtils.getStringOrNull(cursor, "destNECAddress");
+                param.authUrl = DeviceUtils.getStringOrNull(cursor, "destNECAddress");
                 Integer backgroundCount = DeviceUtils.getIntOrNull(cursor, "speedCnt");
                 Integer foregroundCount = DeviceUtils.getIntOrNull(cursor, "foregroundSpeedCnt");
                 param.backgroundCount = backgroundCount == null ? 0 : backgroundCount;

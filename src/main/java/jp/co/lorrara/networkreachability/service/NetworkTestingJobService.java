@@ -27,7 +27,7 @@ public class NetworkTestingJobService extends JobService implements TaskRunner.C
     public final ArrayList<Pair<JobParameters, TaskRunner>> runningJobs = new ArrayList<>();
 
     @Override
-    public void onResult(final int sessionId, final boolean startAnother) {
+    public void onResult(final int sessionId, final boolean success) {
         // Find the job belonging to the finished session
         Pair<JobParameters, TaskRunner> match = null;
         for (final Pair<JobParameters, TaskRunner> job : runningJobs) {

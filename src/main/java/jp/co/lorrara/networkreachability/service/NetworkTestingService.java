@@ -93,7 +93,7 @@ public class NetworkTestingService extends Service implements TaskRunner.Complet
      * do anything else except shut ourself down
      */
     @Override
-    public void onResult(final int sessionId, final boolean startAnother) {
+    public void onResult(final int sessionId, final boolean success) {
         Logger.info(logTag, "onTestCompleted");
         stopSelf();
     }

@@ -7,7 +7,7 @@ import app.radio.AppUtils;
 import app.radio.FeatureFlags;
 import app.radio.Logger;
 import app.radio.NrStateParser;
-import app.radio.Pair2;
+import app.radio.Pair;
 import app.radio.PreferenceStore;
 import app.radio.Reflection;
 import app.radio.band.BandEntry;
@@ -611,9 +611,9 @@ public class TelephonyTask extends BaseTask {
         }
 
         // 取得データ
-        Pair2<CellIdentityInfo, CellSignalInfo> pair2 = getRegisteredCellInfo(registeredCellInfo, cellType);
-        CellIdentityInfo identity = pair2.first;
-        CellSignalInfo signal = pair2.second;
+        Pair<CellIdentityInfo, CellSignalInfo> identityAndSignal = getRegisteredCellInfo(registeredCellInfo, cellType);
+        CellIdentityInfo identity = identityAndSignal.first;
+        CellSignalInfo signal = identityAndSignal.second;
 
         if (!TextUtils.isEmpty(FeatureFlags.truncate(identity.registeredCellType, 10))) {
             mSensorContainer.put("registedCellType", FeatureFlags.truncate(identity.registeredCellType, 10));
@@ -1031,15 +1031,15 @@ public class TelephonyTask extends BaseTask {
      * match, the last one's values stay. On API 29+ NR cells are read whatever cellType is. A null
      * or empty list returns both holders with every field null.
      */
-    private Pair2<CellIdentityInfo, CellSignalInfo> getRegisteredCellInfo(@Nullable List<CellInfo> registeredCell, String cellType) {
+    private Pair<CellIdentityInfo, CellSignalInfo> getRegisteredCellInfo(@Nullable List<CellInfo> registeredCell, String cellType) {
 
         CellIdentityInfo identity = new CellIdentityInfo();
         CellSignalInfo signal = new CellSignalInfo();
 
-        Pair2<CellIdentityInfo, CellSignalInfo> pair2 = new Pair2<>(identity, signal);
+        Pair<CellIdentityInfo, CellSignalInfo> identityAndSignal = new Pair<>(identity, signal);
 
         if (registeredCell == null || registeredCell.isEmpty()) {
-            return pair2;
+            return identityAndSignal;
         }
 
         // Lists each cell's class name without "CellInfo"; for example, CellInfoLte then
@@ -1206,7 +1206,7 @@ public class TelephonyTask extends BaseTask {
         if (sb.length() > 0) {
             identity.registeredCellType = (sb.toString());
         }
-        return pair2;
+        return identityAndSignal;
     }
 
     /**

@@ -7,11 +7,11 @@ import app.throughput.MeasureJudge;
 /**
  * Pre-check of the throughput session: whether a measurement is due now.
  */
-public class ThroughputTask2 extends BaseCallableTask {
+public class ThroughputCheckTask extends BaseCallableTask {
     public final Context context;
     public final boolean isBackground;
 
-    public ThroughputTask2(Context context, boolean isBackground) {
+    public ThroughputCheckTask(Context context, boolean isBackground) {
         this.context = context;
         this.isBackground = isBackground;
     }

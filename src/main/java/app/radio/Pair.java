@@ -3,12 +3,12 @@ package app.radio;
 /**
  * Holds two references as given; both are final, so a pair cannot be repointed after construction.
  */
-public class Pair2<X, Y>
+public class Pair<X, Y>
 {
     public final X first;
     public final Y second;
 
-    public Pair2(X x, Y y)
+    public Pair(X x, Y y)
     {
         this.first = x;
         this.second = y;
