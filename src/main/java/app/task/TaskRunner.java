@@ -218,7 +218,7 @@ public class TaskRunner implements LocationBaseTask.TaskCallback, app.lifecycle.
                     tasks.addAll(workerTasks);
                     // Posting halts if a stop arrives partway through.
                     for (int i = 0; i < workerTasks.size() && running.get(); i++) {
-                        workerThread.handler.post((Runnable) workerTasks.get(i));
+                        workerThread.handler.post(workerTasks.get(i));
                     }
                 }
             }

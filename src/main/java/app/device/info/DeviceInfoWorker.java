@@ -17,6 +17,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.PermissionChecker;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 import app.lifecycle.ResultListener;
@@ -92,8 +93,8 @@ public class DeviceInfoWorker extends BaseTask {
             Logger.error(TAG, "isEnableGetIdfa is false.skip get idfa.");
         }else {
             GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
-            // Zero is ConnectionResult.SUCCESS, meaning Play Services is present and usable.
-            if(availability != null && availability.isGooglePlayServicesAvailable(context) == 0) {
+            // SUCCESS means Play Services is present and usable.
+            if(availability != null && availability.isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS) {
                 if(new PreferenceStore(context).preferences.getString("pref_encrypt_seeds", null) == null) {
                     Logger.error(TAG, "seeds is null.skip get idfa.");
                 } else {

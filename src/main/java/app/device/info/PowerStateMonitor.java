@@ -13,7 +13,6 @@ import app.lifecycle.ResultListener;
 import app.radio.AppUtils;
 import app.radio.Logger;
 import app.radio.Reflection;
-import app.task.TaskRunner;
 
 import java.util.HashSet;
 import java.util.Map;
@@ -41,8 +40,7 @@ public class PowerStateMonitor extends BaseTask {
 	/**
 	 * Doze is 1 for full idle, 2 for light idle and 0 otherwise, and power save is 1 or 0. These
 	 * keys stay unset below API 23 or 21, or without a PowerManager. In mimamori mode, an idle or
-	 * power-save state calls onCleansingRequired and returns before storing, so listener must be a
-	 * TaskRunner.
+	 * power-save state calls onCleansingRequired and returns before storing.
 	 */
 	public final void reportPowerModes() {
         Integer deviceIdleMode = null;
@@ -61,7 +59,7 @@ public class PowerStateMonitor extends BaseTask {
         }
         if (deviceIdleMode != null) {
 			if (AppUtils.isMimamoriMode(context) && (deviceIdleMode.intValue() == 1 || deviceIdleMode.intValue() == 2)) {
-				((TaskRunner)listener).onCleansingRequired();
+				listener.onCleansingRequired();
 				return;
 			} else {
 				stateValues.put("dozeMode", deviceIdleMode);
@@ -78,7 +76,7 @@ public class PowerStateMonitor extends BaseTask {
         }
         if (powerSaveMode != null) {
 			if (AppUtils.isMimamoriMode(context) && (powerSaveMode.intValue() == 1)) {
-				((TaskRunner)listener).onCleansingRequired();
+				listener.onCleansingRequired();
 				return;
 			} else {
 				stateValues.put("powerSaveMode", powerSaveMode);

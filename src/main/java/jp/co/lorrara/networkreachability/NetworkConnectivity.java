@@ -132,8 +132,7 @@ public class NetworkConnectivity {
                 String hostStr = "";
                 PreferenceStore store = new PreferenceStore(appContext);
                 try {
-                    // If encoding throws, hostStr stays empty and line 117 falls back to the raw
-                    // key.
+                    // If encoding throws, hostStr stays empty and the raw key is stored below.
                     hostStr = DeviceUtils.encodeXorBase64("0123456789012345", authKey);
                 } catch (IllegalArgumentException e) {
                     Logger.warn(PreferenceStore.TAG, "Encrypt error: " + e.getMessage());

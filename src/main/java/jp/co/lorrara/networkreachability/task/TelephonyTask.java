@@ -14,7 +14,6 @@ import app.radio.band.BandEntry;
 import app.radio.band.BandLookup;
 import app.radio.band.BandTable;
 import app.radio.band.ChannelTable;
-import app.task.TaskRunner;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -108,8 +107,6 @@ public class TelephonyTask extends BaseTask {
         mSensorContainer = sensorContainer;
         mTelephonyManager = (TelephonyManager)
                 context.getSystemService(Context.TELEPHONY_SERVICE);
-        // The listener must be a TaskRunner. The Wi-Fi branches cast it, and any other
-        // ResultListener makes that cast throw ClassCastException.
         mExcludeCleansingListener = listener;
     }
 
@@ -301,10 +298,9 @@ public class TelephonyTask extends BaseTask {
                             int networkType = getNetworkType(mRadioNetworkType);
                             mSensorContainer.put("networkType", networkType);
                             if (AppUtils.isRestricted(this.mContext)) {
-                                if(networkType == 1) {
-                                    // due to ConnectivityManager.TYPE_WIFI
+                                if (networkType == ConnectivityManager.TYPE_WIFI) {
                                     // exclude cleansing.
-                                    ((TaskRunner) mExcludeCleansingListener).onCleansingRequired();
+                                    mExcludeCleansingListener.onCleansingRequired();
                                     // With the feature on and Wi-Fi active, the method stops here.
                                     // Service state, carrier aggregation, roaming, bandwidth and
                                     // NR fields are then not written in this call.
@@ -318,10 +314,9 @@ public class TelephonyTask extends BaseTask {
                         int networkType = getNetworkType(mRadioNetworkType);
                         mSensorContainer.put("networkType", networkType);
                         if (AppUtils.isRestricted(this.mContext)) {
-                            if(networkType == 1) {
-                                // due to ConnectivityManager.TYPE_WIFI
+                            if (networkType == ConnectivityManager.TYPE_WIFI) {
                                 // exclude cleansing.
-                                ((TaskRunner) mExcludeCleansingListener).onCleansingRequired();
+                                mExcludeCleansingListener.onCleansingRequired();
                                 return;
                             }
                         }
@@ -978,10 +973,9 @@ public class TelephonyTask extends BaseTask {
         // With the feature on and Wi-Fi active, the method stops before networkType and the SIM
         // and operator fields are written. radioNetworkType is already stored by then.
         if (AppUtils.isRestricted(this.mContext)) {
-            if(networkType == 1) {
-                // due to ConnectivityManager.TYPE_WIFI
+            if (networkType == ConnectivityManager.TYPE_WIFI) {
                 // exclude cleansing.
-                ((TaskRunner) mExcludeCleansingListener).onCleansingRequired();
+                mExcludeCleansingListener.onCleansingRequired();
                 return;
             }
         }
@@ -1395,7 +1389,7 @@ public class TelephonyTask extends BaseTask {
 
     /**
      * Gives 0 whenever the state can't be read or no network is connected. A connected Wi-Fi
-     * network gives ConnectivityManager.TYPE_WIFI, which callers compare against 1 to stop early
+     * network gives ConnectivityManager.TYPE_WIFI, which callers compare against to stop early
      * and request cleansing.
      */
     private int getNetworkType(int radioNetworkType) {
@@ -1877,10 +1871,9 @@ public class TelephonyTask extends BaseTask {
                 int networkType2 = getNetworkType(mRadioNetworkType);
                 mSensorContainer.put("networkType", networkType2);
                 if (AppUtils.isRestricted(mContext)) {
-                    if (networkType2 == 1) {
-                        // due to ConnectivityManager.TYPE_WIFI
+                    if (networkType2 == ConnectivityManager.TYPE_WIFI) {
                         // exclude cleansing.
-                        ((TaskRunner) mExcludeCleansingListener).onCleansingRequired();
+                        mExcludeCleansingListener.onCleansingRequired();
                         return;
                     }
                 }
@@ -1893,10 +1886,9 @@ public class TelephonyTask extends BaseTask {
                 int networkType3 = getNetworkType(networkType);
                 mSensorContainer.put("networkType", networkType3);
                 if (AppUtils.isRestricted(mContext)) {
-                    if (networkType3 == 1) {
-                        // due to ConnectivityManager.TYPE_WIFI
+                    if (networkType3 == ConnectivityManager.TYPE_WIFI) {
                         // exclude cleansing.
-                        ((TaskRunner) mExcludeCleansingListener).onCleansingRequired();
+                        mExcludeCleansingListener.onCleansingRequired();
                         return;
                     }
                 }
@@ -2025,10 +2017,9 @@ public class TelephonyTask extends BaseTask {
                 int networkType2 = getNetworkType(mRadioNetworkType);
                 mSensorContainer.put("networkType", networkType2);
                 if (AppUtils.isRestricted(mContext)) {
-                    if (networkType2 == 1) {
-                        // due to ConnectivityManager.TYPE_WIFI
+                    if (networkType2 == ConnectivityManager.TYPE_WIFI) {
                         // exclude cleansing.
-                        ((TaskRunner) mExcludeCleansingListener).onCleansingRequired();
+                        mExcludeCleansingListener.onCleansingRequired();
                         return;
                     }
                 }
@@ -2041,10 +2032,9 @@ public class TelephonyTask extends BaseTask {
                 int networkType3 = getNetworkType(networkType);
                 mSensorContainer.put("networkType", networkType3);
                 if (AppUtils.isRestricted(mContext)) {
-                    if (networkType3 == 1) {
-                        // due to ConnectivityManager.TYPE_WIFI
+                    if (networkType3 == ConnectivityManager.TYPE_WIFI) {
                         // exclude cleansing.
-                        ((TaskRunner) mExcludeCleansingListener).onCleansingRequired();
+                        mExcludeCleansingListener.onCleansingRequired();
                         return;
                     }
                 }
