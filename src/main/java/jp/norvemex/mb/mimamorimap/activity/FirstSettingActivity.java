@@ -32,7 +32,7 @@ public class FirstSettingActivity extends BaseAppCompatActivity {
             if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
                 Fragment fragment = getTopBackstack();
                 if (TextUtils.equals(fragment.getClass().getSimpleName(), WebViewFragment.class.getSimpleName())) {
-                    ((WebViewFragment) fragment).canGoBack();
+                    ((WebViewFragment) fragment).goBack();
                 } else {
                     getSupportFragmentManager().popBackStack();
                 }

@@ -181,7 +181,7 @@ public class MapsActivity extends PermissionCheckActivity {
         LoggingManager.onStartLogging(this, getInfoStatusModel().getUserInfo().getIdUser());
 
         // データセーバー処理
-        CommonUtils.showDataSavarAskDlg(this);
+        CommonUtils.showDataSaverAskDialog(this);
 
         // サービス終了後の通知スケジューリングを行う
         setupEndOfServiceGuideNotification();
@@ -269,7 +269,7 @@ public class MapsActivity extends PermissionCheckActivity {
                     // Once location is allowed, open info windows are closed before map location
                     // starts.
                     getMapsActivityController().hideInfoWindow();
-                    getGoogleMapController().helpUserMarkerHideInfoWIndow();
+                    getGoogleMapController().hideHelpUserMarkerInfoWindow();
                     getMapsActivityController().getActionBarManager().startMapLocation(false);
                 }
             }
@@ -474,7 +474,7 @@ public class MapsActivity extends PermissionCheckActivity {
             } else if (mMapsActivityController.isInfoWindowShowing()) {
                 mMapsActivityController.hideInfoWindow();
                 return true;
-            } else if (mGoogleMapController.helpUserMarkerHideInfoWIndow()){
+            } else if (mGoogleMapController.hideHelpUserMarkerInfoWindow()){
                 return true;
             }
 
@@ -496,7 +496,7 @@ public class MapsActivity extends PermissionCheckActivity {
                 } else if (TextUtils.equals(fragment.getClass().getSimpleName(), ParticipationGroupFragment.class.getSimpleName())) {
                     mMapsActivityController.checkMemberGuide(true);
                 } else if (TextUtils.equals(fragment.getClass().getSimpleName(), WebViewFragment.class.getSimpleName())) {
-                    ((WebViewFragment) fragment).canGoBack();
+                    ((WebViewFragment) fragment).goBack();
                     // Back is consumed here without popping, so the web view fragment stays open.
                     return true;
                 }
@@ -513,7 +513,7 @@ public class MapsActivity extends PermissionCheckActivity {
 
     public void setNewInfoStatus(InfoStatusModel newInfoStatus) {
         mMapsActivityController.hideInfoWindow();
-        mGoogleMapController.helpUserMarkerHideInfoWIndow();
+        mGoogleMapController.hideHelpUserMarkerInfoWindow();
 
         // 位置情報共有アラート表示の切り替え
         checkDisplaySharedLocationAlert(newInfoStatus);
@@ -573,7 +573,7 @@ public class MapsActivity extends PermissionCheckActivity {
     private void refreshMapData() {
         checkDisplayLocationPermissionAlert();
         mMapsActivityController.hideInfoWindow();
-        mGoogleMapController.helpUserMarkerHideInfoWIndow();
+        mGoogleMapController.hideHelpUserMarkerInfoWindow();
         // Without a finished member tutorial, map location updates are not started.
         if (!PreferenceUtils.isMemberTutorial(this)) return;
         mMapsActivityController.startMapLocation();

@@ -115,7 +115,7 @@ public class NoticeSpotMapSelectActivity extends BaseToolbarAppCompatActivity im
     public void onSearchClick(View v) {
         String keyWord = mBinding.searchText.getEditableText().toString().trim();
         if (!TextUtils.isEmpty(keyWord)) {
-            CommonUtils.hideKeyBroad(this);
+            CommonUtils.hideKeyboard(this);
             try {
                 List<Address> addressList = CommonUtils.getGeoAddressList(NoticeSpotMapSelectActivity.this, keyWord);
                 // A null or empty geocoder result both count as no match.
@@ -164,19 +164,19 @@ public class NoticeSpotMapSelectActivity extends BaseToolbarAppCompatActivity im
     }
 
     public void onRootClick(View v) {
-        CommonUtils.hideKeyBroad(this);
+        CommonUtils.hideKeyboard(this);
     }
 
     @Override
     public void onMapClick() {
-        CommonUtils.hideKeyBroad(this);
+        CommonUtils.hideKeyboard(this);
         mBinding.searchText.clearFocus();
         ((View) mBinding.searchText.getParent()).requestFocus();
     }
 
     @Override
     public void onMove() {
-        CommonUtils.hideKeyBroad(this);
+        CommonUtils.hideKeyboard(this);
         mBinding.searchText.clearFocus();
     }
 }

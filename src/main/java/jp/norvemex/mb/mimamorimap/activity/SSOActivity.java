@@ -71,7 +71,7 @@ public class SSOActivity  extends BaseAppCompatActivity {
                         PreferenceUtils.setCurrentSSOProcess(SSOActivity.this, Enums.LoginStep.MANAGER_CHECK);
                         sso.requestAuthorization("jp.norvemex.mb.mimamorimap", Constants.ACTIVITY_NAME, SSOActivity.this, new String[]{"none"}, new String[]{"openid", "est4"});
                         // The nonce is read only after the request and then saved.
-                        // startLoginOrSingUp later sends this stored nonce together with the ID
+                        // startLoginOrSignUp later sends this stored nonce together with the ID
                         // token.
                         PreferenceUtils.setMySoftBankNonce(SSOActivity.this, sso.getNonce());
                     } else {
@@ -263,14 +263,14 @@ public class SSOActivity  extends BaseAppCompatActivity {
             if (currentIsPremium && !isPremium)// 降格
                 startPromotionOrDemotion(false);
             else// 本来の処理
-                startLoginOrSingUp(isPremium);
+                startLoginOrSignUp(isPremium);
         }
     }
 
     /**
      * Sends the stored ID token, nonce and PLMN, all saved earlier in this flow.
      */
-    private void startLoginOrSingUp(final boolean isPremium) {
+    private void startLoginOrSignUp(final boolean isPremium) {
         RequestBodyModel requestBodyModel = new RequestBodyModel();
         requestBodyModel.setIdToken(PreferenceUtils.getMySoftBankIdToken(this));
         requestBodyModel.setNonce(PreferenceUtils.getMySoftBankNonce(this));

@@ -116,12 +116,12 @@ public class TermsActivity extends PermissionCheckActivity implements OnAgreeCli
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // With more than one entry on the back stack, a WebViewFragment on top receives
-            // canGoBack instead of a pop; the match is by simple class name. The event is consumed
+            // goBack instead of a pop; the match is by simple class name. The event is consumed
             // either way.
             if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
                 Fragment fragment = getTopBackstack();
                 if (TextUtils.equals(fragment.getClass().getSimpleName(), WebViewFragment.class.getSimpleName())) {
-                    ((WebViewFragment) fragment).canGoBack();
+                    ((WebViewFragment) fragment).goBack();
                 } else {
                     getSupportFragmentManager().popBackStack();
                 }

@@ -10,7 +10,7 @@ public class YConnectExplicitActivity extends BaseAppCompatActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// This screen only hands itself to YConnectManager.onRecive.
-		YConnectManager.onRecive(this);
+		// This screen only hands itself to YConnectManager.onReceive.
+		YConnectManager.onReceive(this);
 	}
 }

@@ -30,6 +30,6 @@ public class Constants {
      */
     public static final int REQUEST_CODE_LINE_LOGIN = 2001;
     public static final int REQUEST_CODE_SELECT_GROUP = 2002;
-    public static final int REQUEST_CODE_FROM_TUIYAYO = 2003;
+    public static final int REQUEST_CODE_FROM_TUITAYO = 2003;
     public static final int REQUEST_CODE_VERSION_UP = 2004;
 }

@@ -72,7 +72,7 @@ public class GroupSettingFragment extends BaseMapsFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a RESULT_OK from the spot screen triggers a refresh.
-        if (requestCode == Constants.REQUEST_CODE_FROM_TUIYAYO) {
+        if (requestCode == Constants.REQUEST_CODE_FROM_TUITAYO) {
             if (resultCode == getMapsActivity().RESULT_OK) {
                 invalidateLayout();
             }
@@ -267,7 +267,7 @@ public class GroupSettingFragment extends BaseMapsFragment {
             case R.id.geofenceMenu://ジオフェンス設定
                 Intent intent = new Intent(getActivity(), NoticeSpotActivity.class);
                 intent.putExtra("EXTRA_KEY_GROUP_MODEL", getCurrentGroup());
-                startActivityForResult(intent, Constants.REQUEST_CODE_FROM_TUIYAYO);
+                startActivityForResult(intent, Constants.REQUEST_CODE_FROM_TUITAYO);
                 break;
         }
     }

@@ -27,7 +27,7 @@ public class IconSelectFragment extends BaseToolbarFragment {
     /**
      * Used as the grid's span count, so it sets how many icons share one row.
      */
-    public static final int ROW_COUNT = 4;
+    public static final int COLUMN_COUNT = 4;
 
     private IconSelectAdapter mIconSelectAdapter;
 
@@ -60,7 +60,7 @@ public class IconSelectFragment extends BaseToolbarFragment {
 
     public void settingRecyclerView(FragmentIconSelectBinding binding) {
         binding.recyclerView.setHasFixedSize(true);
-        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), ROW_COUNT);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), COLUMN_COUNT);
         binding.recyclerView.setLayoutManager(layoutManager);
 
         // Stored icon types are 1-based and adapter positions 0-based: "3" selects position 2, no

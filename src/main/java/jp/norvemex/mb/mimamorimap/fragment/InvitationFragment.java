@@ -96,7 +96,7 @@ public class InvitationFragment extends BaseMapsFragment {
     }
 
     public void onRootLayoutClick(View view) {
-        CommonUtils.hideKeyBroad(getBaseAppCompatActivity());
+        CommonUtils.hideKeyboard(getBaseAppCompatActivity());
     }
 
     public void onBeatButtonClick(View view) {

@@ -72,7 +72,7 @@ public class NameEditFragment extends BaseMapsFragment {
      * 空白部分をタップすると、キーボードを下げる.
      */
     public void onRootLayoutClick(View v) {
-        CommonUtils.hideKeyBroad(getBaseAppCompatActivity());
+        CommonUtils.hideKeyboard(getBaseAppCompatActivity());
     }
 
     /**

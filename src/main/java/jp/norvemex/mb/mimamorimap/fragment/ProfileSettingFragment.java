@@ -74,7 +74,7 @@ public class ProfileSettingFragment extends BaseToolbarFragment {
 
         // ユーザー名 保存
         PreferenceUtils.setUserName(getContext(), mBinding.userNameEdit.getText().toString());
-        CommonUtils.hideKeyBroad(getBaseAppCompatActivity());
+        CommonUtils.hideKeyboard(getBaseAppCompatActivity());
     }
 
     /***********************
@@ -96,7 +96,7 @@ public class ProfileSettingFragment extends BaseToolbarFragment {
      * @param v
      */
     public void onRootLayoutClick(View v) {
-        CommonUtils.hideKeyBroad(getBaseAppCompatActivity());
+        CommonUtils.hideKeyboard(getBaseAppCompatActivity());
     }
 
     /**

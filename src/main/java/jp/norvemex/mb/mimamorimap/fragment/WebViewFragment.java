@@ -54,7 +54,7 @@ public class WebViewFragment extends BaseToolbarFragment {
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                canGoBack();
+                goBack();
             }
         });
         setWebViewSettings();
@@ -71,7 +71,7 @@ public class WebViewFragment extends BaseToolbarFragment {
         lockDrawer(false);
     }
 
-    public void canGoBack() {
+    public void goBack() {
         if (mBinding.webView.canGoBack()) {
             // goBack starts a page load, and onPageFinished or onReceivedError hides the bar
             // again.

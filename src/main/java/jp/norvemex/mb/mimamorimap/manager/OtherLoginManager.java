@@ -448,7 +448,7 @@ public class OtherLoginManager {
         // Static, unlike the LINE and Facebook versions, so it uses the static progress dialog and
         // has no instance handler. The nonce sent here is the one requestAuthorization stored.
         data.setIdToken(accessToken);
-        data.setNonce(PreferenceUtils.getYahooNotice(activity));
+        data.setNonce(PreferenceUtils.getYahooNonce(activity));
         data.setPlmn(PreferenceUtils.getPLMN(activity));
         RestUtils.postLoginYahoo(data, new AsyncOkHttpClient.Callback() {
             @Override

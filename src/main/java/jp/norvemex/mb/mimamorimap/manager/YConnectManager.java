@@ -27,7 +27,7 @@ public class YConnectManager {
     // format of custom uri scheme.
     public static String CUSTOM_URI_SCHEME_FORMAT = "%s://%s";
     /**
-     * Preference key for the state saved in requestAuthorization and read back in onRecive.
+     * Preference key for the state saved in requestAuthorization and read back in onReceive.
      */
     public static final String PREFS_KEY_YAHOO_STATE = "PREFS_KEY_YAHOO_STATE";
 
@@ -35,7 +35,7 @@ public class YConnectManager {
     private static AsyncTaskClient client;
 
     /**
-     * Every call stores a new state for onRecive to check and a new nonce for the server login
+     * Every call stores a new state for onReceive to check and a new nonce for the server login
      * request. Any earlier values are replaced.
      */
     public static void requestAuthorization(final BaseAppCompatActivity activity) {
@@ -62,7 +62,7 @@ public class YConnectManager {
         PrefUtils.putString(activity, PREFS_KEY_YAHOO_STATE, state);
 
         // loginAppWithYahoo sends this stored nonce to the server.
-        PreferenceUtils.setYahooNotice(activity, nonce);
+        PreferenceUtils.setYahooNonce(activity, nonce);
 
         // Initialize communication parameter.
         yconnect.init(
@@ -80,7 +80,7 @@ public class YConnectManager {
         // Request authorization.
         yconnect.requestAuthorization(activity);
 
-        // Clears the guard in onRecive so this new authorization's callback can start its own
+        // Clears the guard in onReceive so this new authorization's callback can start its own
         // token request.
         client = null;
     }
@@ -89,7 +89,7 @@ public class YConnectManager {
      * Acquire Access Token with request of OpenID Connect.
      * @param activity  リクエストを送信するActivity
      */
-    public static void onRecive(final BaseAppCompatActivity activity) {
+    public static void onReceive(final BaseAppCompatActivity activity) {
         // Only one token request runs per authorization. A repeated callback delivery returns here
         // without finishing the activity.
         if (client != null) {
@@ -191,7 +191,7 @@ public class YConnectManager {
             client.execute("Request Access Token.");
 
         } catch (AuthorizationException e) {
-            // No client is created on this path, so a later onRecive call is not blocked by the
+            // No client is created on this path, so a later onReceive call is not blocked by the
             // guard.
             DebugUtils.logError(TAG, e.getMessage(), e);
             activity.finish();

@@ -233,7 +233,7 @@ public class AsyncOkHttpClient {
     }
 
     public interface TypeCallback extends Callback {
-        int setType();
+        int getType();
         void onNetworkDisconnect(Response response, ResponseModel responseModel, Throwable error);
     }
 }

@@ -334,7 +334,7 @@ public class CommonCallback implements AsyncOkHttpClient.Callback {
         // notifies it.
         if (mCallback instanceof AsyncOkHttpClient.TypeCallback) {
           AsyncOkHttpClient.TypeCallback typeCallback = (AsyncOkHttpClient.TypeCallback) mCallback;
-          int type = typeCallback.setType();
+          int type = typeCallback.getType();
           int errorId = R.string.error_dialog_message_unforeseen;
           // Only types 2 and 3 have specific messages; any other value falls back to the
           // unforeseen-error text.
@@ -355,7 +355,7 @@ public class CommonCallback implements AsyncOkHttpClient.Callback {
         // dialog nor onFailure here.
         if (mCallback instanceof AsyncOkHttpClient.TypeCallback) {
           AsyncOkHttpClient.TypeCallback typeCallback = (AsyncOkHttpClient.TypeCallback) mCallback;
-          int type = typeCallback.setType();
+          int type = typeCallback.getType();
 
           int errorId = R.string.error_dialog_message_unforeseen;
           // Only types 0 and 1 have specific messages; any other value shows the unforeseen-error

@@ -227,7 +227,7 @@ public class CommonUtils {
         return context.getResources().getString(id);
     }
 
-    public static void hideKeyBroad(Activity activity) {
+    public static void hideKeyboard(Activity activity) {
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // フォーカスを持っているViewを取得.
         View view = activity.getCurrentFocus();
@@ -398,13 +398,13 @@ public class CommonUtils {
         return  result;
     }
 
-    public static void showDataSavarAskDlg(final BaseAppCompatActivity activity) {
+    public static void showDataSaverAskDialog(final BaseAppCompatActivity activity) {
         boolean result = checkNotDataSaverFlag(activity);
         // The dialog appears only when Data Saver restricts this app.
         if (result) {
             return;
         } else {
-            activity.showDialog(R.string.dialog_title_confirm, R.string.data_saver_setting_change_msg, getDataSavarOkListener(activity));
+            activity.showDialog(R.string.dialog_title_confirm, R.string.data_saver_setting_change_msg, getDataSaverOkListener(activity));
         }
     }
 
@@ -413,7 +413,7 @@ public class CommonUtils {
      * データセーバーの設定画面を開くリスナーを返す
      * @return 省データ解除ボタンPress後
      */
-    private static DialogInterface.OnClickListener getDataSavarOkListener(final BaseAppCompatActivity activity) {
+    private static DialogInterface.OnClickListener getDataSaverOkListener(final BaseAppCompatActivity activity) {
 
         return new DialogInterface.OnClickListener() {
             @Override

@@ -353,7 +353,7 @@ public class PreferenceUtils {
      *
      * @param context
      */
-    public static boolean iSFirstDisaster(Context context) {
+    public static boolean isFirstDisaster(Context context) {
         return PrefUtils.getBoolean(context, PREFS_KEY_IS_FIRST_DISASTER, false);
     }
 
@@ -504,7 +504,7 @@ public class PreferenceUtils {
      * @param context
      * @return yahoo の nonce
      */
-    public static String getYahooNotice(Context context) {
+    public static String getYahooNonce(Context context) {
         // Reads the Yahoo nonce key and returns "" when none has been saved.
         return PrefUtils.getString(context, PREFS_KEY_YAHOO_NONCE, "");
     }
@@ -515,7 +515,7 @@ public class PreferenceUtils {
      * @param context
      * @param nonce nonce
      */
-    public static void setYahooNotice(Context context, String nonce) {
+    public static void setYahooNonce(Context context, String nonce) {
         PrefUtils.putString(context, PREFS_KEY_YAHOO_NONCE, nonce);
     }
 

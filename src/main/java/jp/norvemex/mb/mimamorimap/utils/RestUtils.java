@@ -256,7 +256,7 @@ public class RestUtils {
         // signup methods use.
         bodyModel.setIconUser(PreferenceUtils.getUserIconType(context));
         bodyModel.setIdToken(PreferenceUtils.getYahooIdToken(context)); //String
-        bodyModel.setNonce(PreferenceUtils.getYahooNotice(context)); //String
+        bodyModel.setNonce(PreferenceUtils.getYahooNonce(context)); //String
         bodyModel.setPlmn(PreferenceUtils.getPLMN(context));
 
         boolean isLocationCheck = PrefUtils.getBoolean(context, "PREFS_KEY_SWITCH_GROUP_LOCATION_SETTING", true);

@@ -94,7 +94,7 @@ public class InfoWindow extends LinearLayout {
         if (mMapsActivity != null) {
           // MapsActivity管理の場合
           mMapsActivity.getMapsActivityController().hideInfoWindow();
-          mMapsActivity.getGoogleMapController().helpUserMarkerHideInfoWIndow();
+          mMapsActivity.getGoogleMapController().hideHelpUserMarkerInfoWindow();
         } else {
           // MapsActivityが管理していない場合
           hide();

@@ -90,7 +90,7 @@ public class PopupAndDisasterAreaTest {
         StandInServerRule.await(() -> map.getCameraPosition().target.latitude == 35.68);
         StandInServerRule.await(() -> {
             tap(activity, 35.681, 139.761);
-            return activity.getGoogleMapController().helpUserMarkerHideInfoWIndow();
+            return activity.getGoogleMapController().hideHelpUserMarkerInfoWindow();
         });
     }
 }

@@ -323,7 +323,7 @@ public class ActionBarManager extends BaseManager {
         // Sets the lock before any work, so a second tap cannot open the fragment twice.
         mIsLock = true;
         GroupModel groupModel = getCurrentGroupModel();
-        if (groupModel != null && !getCurrentGroupISNowInvited()) {
+        if (groupModel != null && !isCurrentGroupNowInvited()) {
             showFragment(new GroupInformationFragment());
             // The unread count is reset on the local model too, so countBadge keeps the badge at 0
             // until fresh data arrives.
@@ -344,12 +344,12 @@ public class ActionBarManager extends BaseManager {
         switch (view.getId()) {
             case R.id.action_bar_icon_refresh:
                 getMapsActivityController().hideInfoWindow();
-                getGoogleMapController().helpUserMarkerHideInfoWIndow();
+                getGoogleMapController().hideHelpUserMarkerInfoWindow();
                 startMapLocation(true);
                 break;
             case R.id.action_bar_icon_current_location:
                 getMapsActivityController().hideInfoWindow();
-                getGoogleMapController().helpUserMarkerHideInfoWIndow();
+                getGoogleMapController().hideHelpUserMarkerInfoWindow();
                 getCurrentLocation();
                 break;
             case R.id.action_bar_icon_navigation:
@@ -360,7 +360,7 @@ public class ActionBarManager extends BaseManager {
                 }
                 break;
             case R.id.action_bar_icon_setting_or_information:
-                if (!getCurrentGroupISNowInvited()) {
+                if (!isCurrentGroupNowInvited()) {
                     showFragment(new GroupSettingFragment());
                 }
                 break;

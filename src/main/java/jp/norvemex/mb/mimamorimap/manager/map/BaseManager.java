@@ -99,7 +99,7 @@ public class BaseManager {
      *
      * @return true:招待中 false:招待中ではない
      */
-    public boolean getCurrentGroupISNowInvited() {
+    public boolean isCurrentGroupNowInvited() {
         GroupModel groupModel = getCurrentGroupModel();
         // Only the value 1 means invited. No selection means not invited.
         return groupModel != null && groupModel.isNowInvited() == 1;

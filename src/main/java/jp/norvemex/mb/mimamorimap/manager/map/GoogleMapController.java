@@ -146,7 +146,7 @@ public class GoogleMapController implements OnMapReadyCallback {
      *
      * @return 閉じた場合はtrue
      */
-    public boolean helpUserMarkerHideInfoWIndow() {
+    public boolean hideHelpUserMarkerInfoWindow() {
         for (Marker marker : mHelpUserMarkers) {
             if (marker.isInfoWindowShown()) {
                 marker.hideInfoWindow();

@@ -39,7 +39,7 @@ public class MapRestManager {
     private static final String PARAM_KEY_BASE_LAT = "baseLatitude";
     private static final String PARAM_KEY_BASE_LON = "baseLongitude";
     private static final String PARAM_KEY_RADIUS = "radius";
-    private static final float PARAM_VAULE_RADIUS = 300f;   //半径は Map Zoom 21 のとき を默认 300m とする
+    private static final float PARAM_VALUE_RADIUS = 300f;   //半径は Map Zoom 21 のとき を默认 300m とする
 
     public MapRestManager(MapsActivity mapsActivity, MapsActivityController mapsActivityController) {
         mMapsActivity = mapsActivity;
@@ -230,7 +230,7 @@ public class MapRestManager {
 
             param.setIdGroup(mMapsActivityController.getCurrentGroupId());
         }
-        // Coordinates are sent only when a location is given; setType reports 2 with a location
+        // Coordinates are sent only when a location is given; getType reports 2 with a location
         // and 3 without.
         if (null != location) {
             param.setCurrentLatitude(location.getLatitude());
@@ -238,7 +238,7 @@ public class MapRestManager {
         }
         RestUtils.postInfoStatusWithGroup(mMapsActivity, param, new AsyncOkHttpClient.TypeCallback() {
             @Override
-            public int setType() {
+            public int getType() {
                 return null != location ? 2 : 3;
             }
 
@@ -287,8 +287,8 @@ public class MapRestManager {
         // zoom から半径の係数を計算する
         float coefficient = ((21 - zoom) == 0) ? 1 : (21 - zoom) / 3;
         // The logged product uses the coefficient before the floor of 1 is applied.
-        DebugUtils.logDebug(TAG, "(zoom,coefficient,PARAM_VAULE_RADIUS * coefficient)=(" + zoom + "," + coefficient + "," + PARAM_VAULE_RADIUS * coefficient + ")");
-        return (coefficient < 1 ? 1 : coefficient) * PARAM_VAULE_RADIUS;
+        DebugUtils.logDebug(TAG, "(zoom,coefficient,PARAM_VALUE_RADIUS * coefficient)=(" + zoom + "," + coefficient + "," + PARAM_VALUE_RADIUS * coefficient + ")");
+        return (coefficient < 1 ? 1 : coefficient) * PARAM_VALUE_RADIUS;
     }
 
     /**
@@ -335,7 +335,7 @@ public class MapRestManager {
 
     /**
      * Coordinates are sent only with a location, and the group id only when it is non-empty.
-     * isShare is sent as 1 or 0, and setType reports 0 for share and 1 otherwise. On success the
+     * isShare is sent as 1 or 0, and getType reports 0 for share and 1 otherwise. On success the
      * status is refreshed for the group that is current at response time; failures are ignored.
      */
     public void postSendSos(final Location location, final boolean isShare, String idGroup, Integer sosStatus, String sosMessage) {
@@ -355,7 +355,7 @@ public class MapRestManager {
 
         RestUtils.postSendSos(mMapsActivity, requestBody, new AsyncOkHttpClient.TypeCallback() {
             @Override
-            public int setType() {
+            public int getType() {
                 return isShare ? 0 : 1;
             }
 
@@ -398,7 +398,7 @@ public class MapRestManager {
 
         RestUtils.postSendSos(mMapsActivity, requestBody, new AsyncOkHttpClient.TypeCallback() {
             @Override
-            public int setType() {
+            public int getType() {
                 return isShare ? 0 : 1;
             }
 
@@ -526,7 +526,7 @@ public class MapRestManager {
         });
     }
 
-    public void aadTestGroup() {
+    public void addTestGroup() {
         showProgressDialog();
         // The progress dialog is closed on both outcomes; on success the response replaces the
         // info status.

@@ -412,7 +412,7 @@ public class NavigationManager extends BaseManager {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Runs only when the dialog's confirm button is pressed.
-                getMapRestManager().aadTestGroup();
+                getMapRestManager().addTestGroup();
             }
         });
     }

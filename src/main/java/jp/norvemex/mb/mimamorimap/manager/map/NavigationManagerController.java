@@ -170,7 +170,7 @@ public class NavigationManagerController {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        aadTestGroup();
+                        addTestGroup();
                     }
                 });
     }
@@ -244,7 +244,7 @@ public class NavigationManagerController {
         });
     }
 
-    private void aadTestGroup() {
+    private void addTestGroup() {
         getMapsActivity().showProgressDialog();
         RestUtils.postGroupRegisterMock(getMapsActivity(), new AsyncOkHttpClient.Callback() {
             @Override
