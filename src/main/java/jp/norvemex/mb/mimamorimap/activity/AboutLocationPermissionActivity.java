@@ -63,14 +63,14 @@ public class AboutLocationPermissionActivity extends BaseToolbarAppCompatActivit
     private void checkPermission()
     {
         // The first check covers fine, coarse and background location together. Only if it reports
-        // all granted is background checked again alone under 11000.
-        requestCode = 10000;
+        // all granted is background checked again alone under its own request code.
+        requestCode = PermissionCheckActivity.PERMISSION_REQUEST_LOCATION;
         boolean hasAllowed = PermissionUtils.checkPermission(this, requestCode,
                                                              new String[]{ Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                                                                            Manifest.permission.ACCESS_BACKGROUND_LOCATION });
         if (hasAllowed)
         {
-            requestCode = 11000;
+            requestCode = PermissionCheckActivity.PERMISSION_REQUEST_BACKGROUND_LOCATION;
             hasAllowed = PermissionUtils.checkPermission(this, requestCode,
                                                          new String[]{ Manifest.permission.ACCESS_BACKGROUND_LOCATION });
             // Goes straight to the map only when both checks report granted. Otherwise

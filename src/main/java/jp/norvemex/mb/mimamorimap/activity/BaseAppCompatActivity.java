@@ -94,9 +94,9 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a non-OK result for request code 10000 is handled here. Subclasses that override
+        // Only a non-OK result for the location settings request is handled here. Subclasses that override
         // onActivityResult must call super to keep this reset.
-        if (requestCode == 10000) {
+        if (requestCode == LocationAppManager.REQUEST_LOCATION_SET) {
             if (resultCode != Activity.RESULT_OK) {
                 LocationAppManager.getInstance(this).setIsShown(false);
                 dismiss();

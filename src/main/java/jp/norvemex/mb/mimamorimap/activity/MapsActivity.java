@@ -44,6 +44,7 @@ import jp.norvemex.mb.mimamorimap.fragment.LocationSettingFragment;
 import jp.norvemex.mb.mimamorimap.fragment.ParticipationGroupFragment;
 import jp.norvemex.mb.mimamorimap.fragment.WebViewFragment;
 import jp.norvemex.mb.mimamorimap.manager.GcmManager;
+import jp.norvemex.mb.mimamorimap.manager.LocationAppManager;
 import jp.norvemex.mb.mimamorimap.manager.geofence.GeoFenceMemberManager;
 import jp.norvemex.mb.mimamorimap.manager.map.GoogleMapController;
 import jp.norvemex.mb.mimamorimap.manager.map.MapRestManager;
@@ -240,7 +241,7 @@ public class MapsActivity extends PermissionCheckActivity {
                 // 通知許可必要の場合
                 checkFlag = PermissionUtils.laterAndroidT()
                             && !PreferenceUtils.doneFirstNotificationPermission(MapsActivity.this)
-                            && !PermissionUtils.checkPermission(MapsActivity.this, 40000, permissions);
+                            && !PermissionUtils.checkPermission(MapsActivity.this, NotificationPermissionActivity.PERMISSION_REQUEST_NOTIFICATION, permissions);
 
                 if (checkFlag) {
                     Intent intent = new Intent(MapsActivity.this, NotificationPermissionActivity.class);
@@ -253,7 +254,7 @@ public class MapsActivity extends PermissionCheckActivity {
                 // アラーム・リマインダー許可必要の場合
                 checkFlag = PermissionUtils.laterAndroidS()
                             && !PreferenceUtils.doneFirstAlarmReminderPermission(MapsActivity.this)
-                            && !PermissionUtils.checkPermission(MapsActivity.this, 50000, permissions);
+                            && !PermissionUtils.checkPermission(MapsActivity.this, AlarmReinderPermissionActivity.PERMISSION_REQUEST_ALARM_REMINDER, permissions);
                 if (checkFlag) {
                     Intent intent = new Intent(MapsActivity.this, AlarmReinderPermissionActivity.class);
                     startActivityAndFinish(intent);
@@ -378,7 +379,7 @@ public class MapsActivity extends PermissionCheckActivity {
             case 301:
                 mMapRestManager.updateMapLocation(null, null);
                 break;
-            case 10000:
+            case LocationAppManager.REQUEST_LOCATION_SET:
                 // For this request code, a successful result needs no further action. Otherwise
                 // the map focuses on the first user location, but only when no group is selected.
                 if(resultCode == RESULT_OK) {

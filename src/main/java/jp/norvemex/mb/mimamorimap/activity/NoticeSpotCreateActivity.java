@@ -135,7 +135,7 @@ public class NoticeSpotCreateActivity extends BaseToolbarAppCompatActivity
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_MAP_SELECT && resultCode == RESULT_OK) {
             mRadius = data.getLongExtra(NoticeSpotMapSelectActivity.EXTRA_MAP_RANGE, DEFAULT_RADIUS);
-            mUIData.latLng.set((LatLng) data.getParcelableExtra(NoticeSpotMapSelectActivity.EXTRA_MAP_POSITION));
+            mUIData.latLng.set(data.getParcelableExtra(NoticeSpotMapSelectActivity.EXTRA_MAP_POSITION));
             showMap();
         }
     }

@@ -46,7 +46,7 @@ public class NoticeSpotSelectMemberActivity extends BaseToolbarAppCompatActivity
         this.mSelectType = getIntent().getIntExtra(BUNDLE_SELECT_TYPE, TYPE_WATCH_MEMBER);
         // Title, hint and empty-selection message all depend on the select type. They are fixed
         // once here.
-        if (mSelectType == 0) {
+        if (mSelectType == TYPE_WATCH_MEMBER) {
             this.mTitleText = R.string.notice_watch_member_title;
             this.mTitleHintText = R.string.notice_watch_member_title_hint;
             this.mMsgText = R.string.notice_watch_member_msg;

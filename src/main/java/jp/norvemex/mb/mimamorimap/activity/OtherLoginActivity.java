@@ -126,7 +126,7 @@ public class OtherLoginActivity extends BaseToolbarAppCompatActivity {
 
                 case SUCCESS:
                     // Login successful
-                    PreferenceUtils.setLoginType(getApplicationContext(), 0);
+                    PreferenceUtils.setLoginType(getApplicationContext(), OtherLoginManager.LOGIN_TYPE_LINE);
                     // The LINE token is saved before the app login call, so it stays in
                     // preferences whatever that call does.
                     final String accessToken = result.getLineCredential().getAccessToken().getAccessToken();

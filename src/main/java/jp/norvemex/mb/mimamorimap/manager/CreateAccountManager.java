@@ -99,16 +99,16 @@ public class CreateAccountManager {
         switch (PreferenceUtils.getLoginType(mBaseAppCompatActivity)) {
             // Login types map as 0 LINE, 1 Yahoo! JAPAN, 2 Facebook and 3 other. Any other value,
             // including the -1 stored after a LINE unlink, takes the SoftBank path.
-            case 0:
+            case OtherLoginManager.LOGIN_TYPE_LINE:
                 registrationAccountWithLine(location);
                 break;
-            case 2:
+            case OtherLoginManager.LOGIN_TYPE_FACEBOOK:
                 registrationAccountWithFacebook(location);
                 break;
-            case 1:
+            case OtherLoginManager.LOGIN_TYPE_YAHOO:
                 registrationAccountWithYahoo(location);
                 break;
-            case 3:
+            case OtherLoginManager.LOGIN_TYPE_OTHER:
                 registrationAccountWithOther(location);
                 break;
             default:

@@ -81,7 +81,7 @@ public class GeofenceTransitionsIntentService extends IntentService {
     protected void onHandleIntent(Intent intent) {
 
         // Intents are queued and handled one at a time on the worker thread.
-        Location location = (Location) intent.getParcelableExtra(BUNDLE_LOCATION);
+        Location location = intent.getParcelableExtra(BUNDLE_LOCATION);
 
         // Without the extra, the whole intent goes to GeofenceTransitionManager. With it, only the
         // Location is used.

@@ -3,7 +3,6 @@ package jp.norvemex.mb.mimamorimap.utils;
 import android.content.Context;
 import android.location.Location;
 import android.text.TextUtils;
-import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -11,7 +10,6 @@ import com.squareup.okhttp.Headers;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.RequestBody;
 
-import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 
 import jp.norvemex.mb.mimamorimap.Listener.OnAccessNetworkStateCallback;
@@ -1040,11 +1038,6 @@ public class RestUtils {
         // A null or empty json leaves requestBody null. Methods with no payload pass "{}" so that
         // a body object is still created.
         if (!TextUtils.isEmpty(json)) {
-            try {
-                String test = new String(json.getBytes(), "UTF-8");
-            } catch (UnsupportedEncodingException e) {
-                Log.e("utf8", "conversion", e);
-            }
             // The media type has no charset. OkHttp then encodes the string as UTF-8 and adds that
             // charset to the Content-Type it sends.
             requestBody = RequestBody.create(MediaType.parse("application/json"), json);
@@ -1082,11 +1075,6 @@ public class RestUtils {
          */
         RequestBody requestBody = null;
         if (!TextUtils.isEmpty(json)) {
-            try {
-                String test = new String(json.getBytes(), "UTF-8");
-            } catch (UnsupportedEncodingException e) {
-                Log.e("utf8", "conversion", e);
-            }
             requestBody = RequestBody.create(MediaType.parse("application/json"), json);
             // the body may carry passwords and tokens, so only its size is logged
             DebugUtils.logInfo("post★", "json length : " + json.length());

@@ -240,7 +240,7 @@ public class NavigationManager extends BaseManager {
                         latLng = GoogleMapController.TOKYO_STATION;
                         DebugUtils.logInfo("★", "TOKYO_STATION！");
                     } else {
-                        MemberLocationModel memberLocationModel = (MemberLocationModel) getInfoStatus()
+                        MemberLocationModel memberLocationModel = getInfoStatus()
                                 .getUserInfo().getUsersLocations().get(0);
                         latLng = new LatLng(
                                 memberLocationModel.getLatitude(),

@@ -5,7 +5,6 @@ import androidx.databinding.ObservableInt;
 
 import jp.norvemex.mb.mimamorimap.R;
 import jp.norvemex.mb.mimamorimap.activity.MapsActivity;
-import jp.norvemex.mb.mimamorimap.model.SafetyModel;
 import jp.norvemex.mb.mimamorimap.utils.CommonUtils;
 
 public class MapStatus {
@@ -32,9 +31,9 @@ public class MapStatus {
         this.isDisaster.set(disasters);
         if (disasters) {
             if (!CommonUtils.isListEmpty(mapsActivity.getInfoStatusModel().getUsersSafetys())) {
-                // Only element 0 is read, and it is cast to SafetyModel. getIsShare turns a
+                // Only element 0 is read. getIsShare turns a
                 // missing flag into 0, so it shows as off.
-                this.isSos.set(((SafetyModel) mapsActivity.getInfoStatusModel().getUsersSafetys().get(0)).getIsShare() == 1);
+                this.isSos.set(mapsActivity.getInfoStatusModel().getUsersSafetys().get(0).getIsShare() == 1);
                 this.sosIconId.set(isSos.get() ? R.drawable.and_btn_sos_on:R.drawable.and_btn_sos_off);
             } else {
                 this.isSos.set(false);
