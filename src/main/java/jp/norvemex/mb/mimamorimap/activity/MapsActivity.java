@@ -403,9 +403,9 @@ public class MapsActivity extends PermissionCheckActivity {
                     if (contents.contains(getString(R.string.schema_url_after_domain))) {
                         // The join code is the text after the last "=". For example,
                         // "...?code=AB12" gives "AB12".
-                        int lastSlashIndex = contents.lastIndexOf("=");
-                        if (lastSlashIndex != -1) {
-                            String realJoinCode = contents.substring(lastSlashIndex +1, contents.length());
+                        int lastEqualsIndex = contents.lastIndexOf("=");
+                        if (lastEqualsIndex != -1) {
+                            String realJoinCode = contents.substring(lastEqualsIndex +1, contents.length());
                             searchMemberCode(realJoinCode, mMapsActivityController.getCurrentGroupId());
                             // A valid code leaves the switch here, so the error toast is skipped.
                             break;
@@ -813,15 +813,15 @@ public class MapsActivity extends PermissionCheckActivity {
     /**
      * 現在地位置情報リスト
      * @param infoStatusModel
-     * @param getIdUser 現在地のユーザ
+     * @param idUser 現在地のユーザ
      */
-    private List<MemberLocationModel> extractCurrentUsersList(InfoStatusModel infoStatusModel, String getIdGroup, String getIdUser) {
+    private List<MemberLocationModel> extractCurrentUsersList(InfoStatusModel infoStatusModel, String idGroup, String idUser) {
 
         List<MemberLocationModel> usersLocations = new ArrayList<>();
         for (GroupModel tmp : infoStatusModel.getGroupList()) {
-            if (getIdGroup.equals(tmp.getIdGroup())) {
+            if (idGroup.equals(tmp.getIdGroup())) {
                 for (MemberModel member : tmp.getUsersList()) {
-                    if (getIdUser.equals(member.getIdUser())) {
+                    if (idUser.equals(member.getIdUser())) {
                         return member.getUsersLocations();
                     }
                 }
@@ -831,13 +831,13 @@ public class MapsActivity extends PermissionCheckActivity {
 
     }
 
-    private MemberModel extractCurrentUser(String getIdGroup, String getIdUser) {
+    private MemberModel extractCurrentUser(String idGroup, String idUser) {
         List<GroupModel> groupList = getInfoStatusModel().getGroupList();
 
         for (GroupModel groupModel : groupList) {
-            if (getIdGroup.equals(groupModel.getIdGroup())) {
+            if (idGroup.equals(groupModel.getIdGroup())) {
                 for (MemberModel member : groupModel.getUsersList()) {
-                    if (getIdUser.equals(member.getIdUser())) {
+                    if (idUser.equals(member.getIdUser())) {
                         return member;
                     }
                 }

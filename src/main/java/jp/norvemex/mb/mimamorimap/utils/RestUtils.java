@@ -419,10 +419,9 @@ public class RestUtils {
         String url = BASE_URL + URL_GROUP_LOCATION;
         String token = PreferenceUtils.getToken(context);
 
-        // Despite the name, these entries go to get as the params map, not as HTTP headers.
-        HashMap<String, String> headerMap = new HashMap<String, String>();
-        headerMap.put("idGroup", groupId);
-        get(context, url, token, headerMap, callback);
+        HashMap<String, String> paramsMap = new HashMap<String, String>();
+        paramsMap.put("idGroup", groupId);
+        get(context, url, token, paramsMap, callback);
     }
 
     /**

@@ -130,8 +130,8 @@ public class GeoFenceMemberManager {
 		});
 	}
 
-	public void addGmsGeoFences(GoogleApiClient googleApiClient, List<GeoFencePlaceModel> geoFencePlaceModelList, boolean isShouldResetGeoGences) {
-		if (isShouldResetGeoGences) {
+	public void addGmsGeoFences(GoogleApiClient googleApiClient, List<GeoFencePlaceModel> geoFencePlaceModelList, boolean shouldResetGeoFences) {
+		if (shouldResetGeoFences) {
 			// A reset removes every fence registered through the shared PendingIntent and then
 			// adds only the given list, so Play services ends up watching exactly that list. If
 			// the removal fails, nothing is added.

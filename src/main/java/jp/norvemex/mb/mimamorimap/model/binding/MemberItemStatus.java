@@ -53,7 +53,7 @@ public class MemberItemStatus {
             // user.
             if (TextUtils.equals(memberModel.getIdUser(), mapsActivity.getInfoStatusModel().getUserInfo().getIdUser())) {
                 actionButtonText.set(mapsActivity.getString(R.string.button_delete_group));
-                // Here and at 677 both rows use getOnClickListener(true). The tag is the only
+                // Here and in the self row below both rows use getOnClickListener(true). The tag is the only
                 // value that tells deleting the group (true) apart from resigning (false).
                 actionButtonTag.set(true);
                 onClickListener = groupSettingFragment.getOnClickListener(true);
