@@ -337,10 +337,11 @@ public class DialogManager {
             textTitle.setBackgroundColor(Color.rgb(231, 231, 231));
             textTitle.setTextColor(Color.BLACK);
         } else {
+            // Without a color resource the root takes dialog_gray, the app's default dialog color.
             View rootLayout = view
                     .findViewById(R.id.base_dialog_layout_root);
             rootLayout.setBackgroundColor(ContextCompat.getColor(
-                    mContext, colorResId));
+                    mContext, R.color.dialog_gray));
         }
 
         // Show dialog

@@ -307,23 +307,8 @@ public class MemberModel implements Parcelable {
 
     @Override
     public int hashCode() {
-        int result = nameUser != null ? nameUser.hashCode() : 0;
-        result = 31 * result + (idUser != null ? idUser.hashCode() : 0);
-        result = 31 * result + (inviteIdUser != null ? inviteIdUser.hashCode() : 0);
-        result = 31 * result + (iconUser != null ? iconUser.hashCode() : 0);
-        result = 31 * result + isPremium;
-        result = 31 * result + isGetHelpNotification;
-        result = 31 * result + isShareLocationToGroup;
-        result = 31 * result + (groupsUserVersion != null ? groupsUserVersion.hashCode() : 0);
-        result = 31 * result + (userVersion != null ? userVersion.hashCode() : 0);
-        result = 31 * result + (usersDisasters != null ? usersDisasters.hashCode() : 0);
-        result = 31 * result + (usersSafetys != null ? usersSafetys.hashCode() : 0);
-        result = 31 * result + (usersLocations != null ? usersLocations.hashCode() : 0);
-        result = 31 * result + isAdmin;
-        result = 31 * result + isNowInvited;
-        result = 31 * result + (isSelected != null ? isSelected.hashCode() : 0);
-        result = 31 * result + isLocationDemand;
-        return result;
+        // Only idUser, the one field that equals compares.
+        return idUser != null ? idUser.hashCode() : 0;
     }
 
     /**

@@ -114,4 +114,11 @@ public class WelcomeCheckTest {
         PreferenceUtils.setDoneFirstLocationPermissionSetting(welcome, true);
         assertEquals(MapsActivity.class.getName(), runCheck().getComponent().getClassName());
     }
+
+    @Test
+    public void aDialogWithoutAColorResourceIsShown() {
+        welcome = Robolectric.buildActivity(WelcomeActivity.class).get();
+        new DialogManager(welcome).showDialog("Info", "No color given", true, R.string.dialog_button_ok, null, (Integer) null);
+        assertEquals("No color given", dialogMessage());
+    }
 }
