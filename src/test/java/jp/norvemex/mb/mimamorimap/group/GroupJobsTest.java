@@ -28,6 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.zxing.BinaryBitmap;
@@ -437,6 +438,14 @@ public class GroupJobsTest {
         PreferenceUtils.setIsMenuGuide(app, true);
         MapsActivity maps = Robolectric.buildActivity(MapsActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
+        JsonArray groups = status.has("groupList") ? status.getAsJsonArray("groupList") : new JsonArray();
+        for (JsonElement group : groups) {
+            if (group.getAsJsonObject().get("isNowInvited").getAsInt() == 0) {
+                // the map loads a joined group from the server; a tap before that lands is undone by it
+                StandInServerRule.await(() -> maps.getMapsActivityController().getCurrentGroupModel() != null);
+                break;
+            }
+        }
         return maps;
     }
 
